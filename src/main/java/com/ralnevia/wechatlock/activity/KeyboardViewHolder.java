@@ -1,0 +1,13 @@
+package com.ralnevia.wechatlock.activity;
+
+import android.widget.ToggleButton;
+
+final class KeyboardViewHolder {
+	final KeyboardGridAdapter owner;
+	ToggleButton keyButton;
+
+	KeyboardViewHolder(KeyboardGridAdapter keyboardgridadapter) {
+		super();
+		owner = keyboardgridadapter;
+	}
+}

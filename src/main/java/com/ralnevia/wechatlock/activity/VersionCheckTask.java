@@ -1,0 +1,90 @@
+package com.ralnevia.wechatlock.activity;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.ralnevia.wechatlock.app.MyApplication;
+import com.ralnevia.wechatlock.cache.ObjectCache;
+import com.ralnevia.wechatlock.model.AccountInfo;
+import com.nineoldandroids.util.HttpUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("rawtypes")
+final class VersionCheckTask extends AsyncTask {
+	final SplashActivity activity;
+
+	VersionCheckTask(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return HttpUtils.getJsonContent("http://updates.example/version.json");
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String json = (String) result;
+		super.onPostExecute(json);
+		this.activity.onVersionChecked();
+		this.activity.updateInfo = new AccountInfo();
+		try {
+			if (TextUtils.isEmpty(json))
+				this.activity.updateInfo = null;
+			JSONObject jsonObject = new JSONObject(json);
+			this.activity.updateInfo.setCreateTime(jsonObject
+					.getLong("version-code"));
+			this.activity.updateInfo.setUpdateTime(jsonObject
+					.getLong("allow-version-code"));
+			this.activity.updateInfo.setTitle(jsonObject.getString("url-release"));
+			jsonObject.getString("url-release");
+			this.activity.updateInfo.setSubtitle(jsonObject
+					.getString("version-name"));
+			this.activity.updateInfo.setPattern(jsonObject
+					.getString("version-info"));
+			//以下字段用于微信分享
+			this.activity.updateInfo.setQuestion(jsonObject.getString("share-title"));
+			this.activity.updateInfo.setAnswer(jsonObject.getString("share-url"));
+			this.activity.updateInfo.setHint(jsonObject.getString("share-timeline"));
+			this.activity.updateInfo.setToken(jsonObject.getString("share-friend"));
+			this.activity.getApplication();
+			MyApplication.getInstance();
+			ObjectCache.put2("appModel", this.activity.updateInfo);
+			PackageManager manager = this.activity.getPackageManager();
+			PackageInfo packageInfo = manager.getPackageInfo(
+					this.activity.getPackageName(), 0);
+			long serverVersion = packageInfo.versionCode;
+			String versionName = packageInfo.versionName;
+			this.activity.apkFilePath = this.activity.downloadDir + "weisuo_V"
+					+ this.activity.updateInfo.getSubtitle() + ".apk";
+			if (this.activity.updateInfo.getCreateTime() > serverVersion) {
+				this.activity.onNewVersionFound();
+				this.activity.updateInfo.enable();
+				if (this.activity.updateInfo.getUpdateTime() > serverVersion) {
+					this.activity.onForcedUpdate();
+					this.activity.updateInfo.hide();
+					this.activity.applyForcedUpdate();
+				} else if (this.activity.splashAnimationDone) {
+					this.activity.navigateNext();
+				}
+			} else {
+				this.activity.updateLayout.setVisibility(View.GONE);
+				if (this.activity.splashAnimationDone) {
+					this.activity.navigateNext();
+				}
+			}
+		} catch (JSONException e) {
+			Log.i("SplashActivity",
+					"getServerVersion caught exception: "
+							+ e.toString());
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.i("MainActivity", "initData(), getPackageInfo catch Exception");
+		}
+	}
+}

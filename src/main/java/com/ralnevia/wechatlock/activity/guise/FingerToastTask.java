@@ -1,0 +1,19 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+/**
+ * Shows the tease toast on the listener's activity once the delay ends.
+ */
+final class FingerToastTask implements Runnable {
+
+    final FingerTouchListener touchListener;
+
+    FingerToastTask(FingerTouchListener touchListener1) {
+            this.touchListener = touchListener1;
+    }
+
+    @Override
+    public final void run() {
+            FingerConfirmActivity.showTeaseToast(touchListener.activity, "你丫谁呀!?");
+    }
+
+}

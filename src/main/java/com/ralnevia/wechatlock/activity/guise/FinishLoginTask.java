@@ -1,0 +1,19 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+/**
+ * Finishes the activity when run, so a Handler can delay finishing.
+ */
+final class FinishLoginTask implements Runnable {
+
+    final GuiseLoginActivity activity;
+
+    FinishLoginTask(GuiseLoginActivity loginactivity) {
+            this.activity = loginactivity;
+    }
+
+    @Override
+    public final void run() {
+            activity.finish();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+/**
+ * Finishes the lock activity when run, used for the 500 ms delay in setting mode.
+ */
+final class FinishNetworkErrorTask implements Runnable {
+
+    final NetworkErrorLockActivity activity;
+
+    FinishNetworkErrorTask(NetworkErrorLockActivity activity1) {
+            this.activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+            activity.finish();
+    }
+
+}

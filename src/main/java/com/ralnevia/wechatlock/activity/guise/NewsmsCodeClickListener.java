@@ -1,0 +1,24 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+import android.view.View;
+
+final class NewsmsCodeClickListener implements View.OnClickListener {
+
+    final GuiseNewsmsActivity activity;
+
+    NewsmsCodeClickListener(GuiseNewsmsActivity activity1) {
+            this.activity = activity1;
+    }
+
+    @Override
+    public final void onClick(View v) {
+            // The input is trimmed and compared ignoring case, so " WS " matches. Empty input
+            // counts as wrong.
+            if ("ws".equalsIgnoreCase(activity.replyEdit.getText().toString().trim())) {
+                    GuiseNewsmsActivity.onCorrectReply(activity);
+            } else {
+                    GuiseNewsmsActivity.onWrongReply(activity);
+            }
+    }
+
+}

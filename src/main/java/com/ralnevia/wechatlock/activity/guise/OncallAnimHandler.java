@@ -1,0 +1,25 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class OncallAnimHandler extends Handler {
+
+    final GuiseOncallActivity activity;
+
+    OncallAnimHandler(GuiseOncallActivity activity1) {
+            this.activity = activity1;
+    }
+    
+    @Override
+    public final void handleMessage(Message message) {
+            // Each code starts a different image animation. Other codes start nothing.
+            if (message.what == 546) {
+                    activity.animationImage2.startAnimation(activity.animationSet2);
+            } else if (message.what == 819) {
+                    activity.animationImage3.startAnimation(activity.animationSet3);
+            }
+            super.handleMessage(message);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+final class OncallLocationTask implements Runnable {
+
+    final GuiseOncallActivity activity;
+
+    OncallLocationTask(GuiseOncallActivity activity1) {
+            this.activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+            // Each view gets a fresh array holding its top-left x and y in screen pixels.
+            int[] global = new int[2];
+            activity.goSmsImage.getLocationOnScreen(global);
+            activity.smsX = global[0];
+            activity.smsY = global[1];
+
+            global = new int[2];
+            activity.callButton.getLocationOnScreen(global);
+            // callButton's x and y are stored as midX and smsCenterY.
+            activity.midX = global[0];
+            activity.smsCenterY = global[1];
+
+            global = new int[2];
+            activity.rejectImage.getLocationOnScreen(global);
+            activity.rejectX = global[0];
+            activity.rejectY = global[1];
+
+            global = new int[2];
+            activity.acceptImage.getLocationOnScreen(global);
+            activity.acceptX = global[0];
+            activity.acceptY = global[1];
+    }
+
+}

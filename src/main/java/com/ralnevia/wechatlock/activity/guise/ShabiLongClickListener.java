@@ -1,0 +1,20 @@
+package com.ralnevia.wechatlock.activity.guise;
+
+import android.view.View;
+
+final class ShabiLongClickListener implements View.OnLongClickListener {
+
+    final GuiseShabiActivity activity;
+
+    ShabiLongClickListener(GuiseShabiActivity activity1) {
+            this.activity = activity1;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+            // Returning false lets a normal click follow the long press.
+            GuiseShabiActivity.handleLongPress(activity);
+            return false;
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.ralnevia.wechatlock.cache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Entries live in one static map, and every constructor call replaces it with an empty one. get2
+ * and put2 need one construction first.
+ */
+public final class MemoryCache {
+
+	private static Map entries;
+
+	/**
+	 * Both timestamps are taken once, when the class is first loaded.
+	 */
+	public static long loadTime = System.currentTimeMillis();
+	public static long startTime = System.currentTimeMillis();
+
+	public MemoryCache() {
+		entries = new HashMap();
+	}
+
+	/**
+	 * A null key returns null.
+	 */
+	public static Object get2(String paramString) {
+
+		Object localObject1 = null;
+		if (paramString != null) {
+
+			localObject1 = entries.get(paramString);
+
+			return localObject1;
+
+		} else {
+			new IllegalArgumentException(
+					"null pointer value for key via get(String key)");
+		}
+
+		return localObject1;
+
+	}
+
+	/**
+	 * A null key or a null value leaves the map unchanged.
+	 */
+	public static void put2(String paramString, Object paramObject) {
+		if ((paramString != null) && (paramObject != null)) {
+
+			entries.put(paramString, paramObject);
+
+		} else {
+			new IllegalArgumentException(
+					"null pointer value for key or value via put(String key, Object value)");
+		}
+	}
+
+
+}

@@ -1,0 +1,149 @@
+package com.ralnevia.wechatlock.guide;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ft.eqd.swwl.R;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+/**
+ * First guide page. Its entrance sequence restarts from hidden views every time the fragment
+ * resumes.
+ */
+public final class GuideFirstFragment extends Fragment {
+
+	ImageView maskImage;
+
+	TextView trouble1Text;
+	TextView trouble2Text;
+	TextView trouble3Text;
+	ImageView logoImage;
+	private LinearLayout headTitleLayout;
+	private ImageView headImage;
+
+	/**
+	 * Timeline from the call: the header enters at 0 ms. The mask scales from 1.5 to 1.0 and fades
+	 * from 0.2 to 1.0 between 1000 and 1500 ms. The texts start at 1500, 2300 and 3100 ms, and the
+	 * logo scales in from 4500 to 5000 ms.
+	 */
+	public final void playAnimations() {
+		// 8 is View.GONE and 0 is View.VISIBLE. Hiding everything first lets a replay on resume
+		// start from the same state.
+		this.headTitleLayout.setVisibility(8);
+		this.trouble1Text.setVisibility(8);
+		this.trouble2Text.setVisibility(8);
+		this.trouble3Text.setVisibility(8);
+		this.logoImage.setVisibility(8);
+		AccelerateDecelerateInterpolator localAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
+		this.headTitleLayout.setVisibility(0);
+		Animation localAnimation = AnimationUtils.loadAnimation(getActivity(),
+				R.anim.anim_text_top_enter);
+		this.headTitleLayout.startAnimation(localAnimation);
+
+		// When the header animation ends, the mask becomes visible.
+		localAnimation.setAnimationListener(new GuideFirstMaskListener(this));
+		ObjectAnimator localObjectAnimator1 = new ObjectAnimator();
+		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
+				this.maskImage, "scaleX", new float[] { 1.5F, 1.0F })
+				.setDuration(500L);
+		localObjectAnimator2.setInterpolator(localAccelerateDecelerateInterpolator);
+		// All three mask animators use this 1000 ms delay and 500 ms duration, so they run
+		// together and end at 1500 ms.
+		localObjectAnimator2.setStartDelay(1000L);
+		ObjectAnimator localObjectAnimator3 = new ObjectAnimator();
+		ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(
+				this.maskImage, "scaleY", new float[] { 1.5F, 1.0F })
+				.setDuration(500L);
+		localObjectAnimator4.setStartDelay(1000L);
+		ObjectAnimator localObjectAnimator5 = new ObjectAnimator();
+		ObjectAnimator localObjectAnimator6 = ObjectAnimator.ofFloat(
+				this.maskImage, "alpha", new float[] { 0.2F, 1.0F })
+				.setDuration(500L);
+		localObjectAnimator6.setStartDelay(1000L);
+		localObjectAnimator2.start();
+		localObjectAnimator4.start();
+		localObjectAnimator6.start();
+
+		// The end of the fade, about 1500 ms, reveals trouble1Text.
+		localObjectAnimator6.addListener(new GuideFirstTrouble1Listener(this));
+
+		Animation localAnimation2 = AnimationUtils.loadAnimation(
+				getActivity(), R.anim.anim_text_right_enter);
+		// 1500 ms matches the end of the mask animators (1000 + 500).
+		localAnimation2.setStartOffset(1500L);
+		
+		// Each text's animation end reveals the next text, so they appear in order.
+		localAnimation2.setAnimationListener(new GuideFirstTrouble2Listener(this));
+		this.trouble1Text.startAnimation(localAnimation2);
+
+		Animation localAnimation4 = AnimationUtils.loadAnimation(getActivity(),
+				R.anim.anim_text_left_enter);
+		localAnimation4.setStartOffset(2300L);
+		
+		localAnimation4.setAnimationListener(new GuideFirstTrouble3Listener(this));
+		this.trouble2Text.startAnimation(localAnimation4);
+
+		Animation localAnimation6 = AnimationUtils.loadAnimation(getActivity(),
+				R.anim.anim_text_right_enter);
+		localAnimation6.setStartOffset(3100L);
+		// The end of the third text's animation schedules the logo reveal 600 ms later.
+		localAnimation6.setAnimationListener(new GuideFirstLogoDelayListener(this));
+		this.trouble3Text.startAnimation(localAnimation6);
+		ObjectAnimator localObjectAnimator7 = new ObjectAnimator();
+		ObjectAnimator localObjectAnimator8 = ObjectAnimator.ofFloat(
+				this.logoImage, "scaleX", new float[] { 1.5F, 1.0F })
+				.setDuration(500L);
+		localObjectAnimator8.setInterpolator(new AccelerateInterpolator());
+		// This 4500 ms delay is fixed. The logo only becomes visible through the listener chain
+		// started above.
+		localObjectAnimator8.setStartDelay(4500L);
+		ObjectAnimator localObjectAnimator9 = new ObjectAnimator();
+		ObjectAnimator localObjectAnimator10 = ObjectAnimator.ofFloat(
+				this.logoImage, "scaleY", new float[] { 1.5F, 1.0F })
+				.setDuration(500L);
+		localObjectAnimator10.setInterpolator(new AccelerateInterpolator());
+		localObjectAnimator10.setStartDelay(4500L);
+		localObjectAnimator8.start();
+		localObjectAnimator10.start();
+	}
+
+	/**
+	 * playAnimations reads these views, so it must run after this method.
+	 */
+	@Override
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+
+		View localView = paramLayoutInflater.inflate(
+				R.layout.activity_guide_first, paramViewGroup, false);
+
+		this.headTitleLayout = ((LinearLayout) localView
+				.findViewById(R.id.layout_head_title));
+		this.headImage = ((ImageView) localView.findViewById(R.id.image_person_head));
+		this.maskImage = ((ImageView) localView.findViewById(R.id.image_person_mask));
+		this.trouble1Text = ((TextView) localView.findViewById(R.id.text_trouble1));
+		this.trouble2Text = ((TextView) localView.findViewById(R.id.text_trouble2));
+		this.trouble3Text = ((TextView) localView.findViewById(R.id.text_trouble3));
+		this.logoImage = ((ImageView) localView.findViewById(R.id.image_first_logo));
+
+		return localView;
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		// Replays the whole sequence on every resume, including returns from the background.
+		playAnimations();
+	}
+}

@@ -1,0 +1,23 @@
+package com.ralnevia.wechatlock.guide;
+
+/**
+ * Reaches the fragment through the listener's owner and shows the logo.
+ */
+final class GuideFirstLogoRunnable implements Runnable {
+	
+	 final GuideFirstLogoDelayListener owner;
+	 
+	 GuideFirstLogoRunnable(GuideFirstLogoDelayListener owner) {
+			super();
+			this.owner = owner;
+		}
+	 
+
+	@Override
+	public void run() {
+
+		owner.owner.logoImage.setVisibility(0);
+
+	}
+
+}

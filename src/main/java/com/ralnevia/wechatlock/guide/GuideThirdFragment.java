@@ -1,0 +1,64 @@
+package com.ralnevia.wechatlock.guide;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.ft.eqd.swwl.R;
+
+/**
+ * Last guide page. Its start button leaves the guide.
+ */
+public final class GuideThirdFragment extends Fragment {
+	private ImageView tipImage;
+	ImageView logoImage;
+	Button startButton;
+
+	/**
+	 * Order: the tip enters, and its end shows the logo. The logo enters after 800 ms, and its end
+	 * shows and fades in the button. This needs the views from onCreateView.
+	 */
+	public final void playAnimations() {
+		this.tipImage.setVisibility(8);
+		this.logoImage.setVisibility(8);
+		this.startButton.setVisibility(8);
+		this.tipImage.setVisibility(0);
+		
+		Animation localAnimation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_right_enter);
+		this.tipImage.startAnimation(localAnimation1);
+		localAnimation1.setAnimationListener(new GuideThirdListener(this));
+		Animation localAnimation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_bottom_enter);
+		
+		localAnimation2.setStartOffset(800L);
+		this.logoImage.startAnimation(localAnimation2);
+		localAnimation2.setAnimationListener(new GuideThirdButtonListener(this));
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		View localView = paramLayoutInflater.inflate(
+				R.layout.activity_guide_third, paramViewGroup, false);
+		this.tipImage = ((ImageView) localView
+				.findViewById(R.id.image_third_tip));
+		this.logoImage = ((ImageView) localView
+				.findViewById(R.id.image_third_logo));
+		this.startButton = ((Button) localView.findViewById(R.id.btn_third_start));
+		// The listener is attached at inflation. The button stays hidden until the logo animation
+		// ends.
+		this.startButton.setOnClickListener(new GuideThirdClickListener(this));
+
+		return localView;
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+	}
+}
