@@ -84,7 +84,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 	// 假面列表
 	ListView guiseListView;
 	GuiseListAdapter guiseAdapter;
-	List guiseList;
+	List<RangeInfo> guiseList;
 	private Button closeButton; // 底部按钮
 	ImageButton shareButton, referenceButton; // 分享，参考图片
 	ObjectAnimator bounceAnimator = null; // 弹跳动画
@@ -400,7 +400,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		case R.id.text_check_version:
 			// 检测版本新功能
 			getApplication();
-			MyApplication.getMemoryCache();
+			MyApplication.getCache();
 			AccountInfo appModel = (AccountInfo)MemoryCache.get("appModel");
 			// A missing cached model is reported as a network problem. A model that is present but
 			// not enabled means no update.
@@ -408,7 +408,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 				ToastUtil.showToast(this, "网络不给力哦！");
 			} else if (appModel.isEnabled()) {
 				getApplication();
-				MyApplication.getMemoryCache();
+				MyApplication.getCache();
 				AccountInfo appModel1 = (AccountInfo)MemoryCache.get("appModel");
 				// The version label is built from getSubtitle, and the update text is taken from
 				// getPattern.
@@ -591,7 +591,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		this.openImage.startAnimation(anim_open);
 		anim_open.setAnimationListener(new FingerTipAnimListener(this, anim_finger)); // 当打开动画完毕后
 		getApplication();
-		MyApplication.getMemoryCache();
+		MyApplication.getCache();
 		AccountInfo appModel1 = (AccountInfo)MemoryCache.get("appModel");
 
 		// The new-version badge is only touched when a model is cached. Otherwise it keeps its
@@ -630,7 +630,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 				.setOnItemClickListener(new GuiseItemClickListener(this));
 
 		getApplication();
-		MyApplication.getMemoryCache();
+		MyApplication.getCache();
 		appModel2 = (AccountInfo)MemoryCache.get("appModel");
 		guiseList = new ArrayList();
 		// 白板

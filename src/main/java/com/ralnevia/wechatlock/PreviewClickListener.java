@@ -22,7 +22,7 @@ final class PreviewClickListener implements View.OnClickListener {
         // component would throw ActivityNotFoundException.
         boolean isWxInstalled = GuiseUtil.isPackageInstalled(adapter.activity, "com.tencent.mm");
         if(!isWxInstalled) {
-            adapter.activity.showToast("您的手机还没安装微信，请先安装微信");
+            MainActivity.showToast(adapter.activity, "您的手机还没安装微信，请先安装微信");
         } else {
             Intent intent = new Intent();
             ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");

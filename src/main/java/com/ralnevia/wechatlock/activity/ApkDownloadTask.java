@@ -127,7 +127,7 @@ final class ApkDownloadTask extends AsyncTask {
 				&& ("success").equals(apkFilePath)) {
 			this.activity.updateButton.setClickable(true);
 			this.activity.cancelButton.setClickable(true);
-			this.activity.installApk(this.activity.apkFilePath);
+			SplashActivity.installApk(this.activity, this.activity.apkFilePath);
 			this.activity.finish();
 		}
 	}
@@ -137,8 +137,8 @@ final class ApkDownloadTask extends AsyncTask {
 		super.onPreExecute();
 		if (!NetWorkUtil.isNetworkAvailable(this.activity)) {
 			cancel(true);
-			this.activity.showToast("网络不好哦!");
-			this.activity.onDownloadAborted();
+			SplashActivity.showToast(this.activity, "网络不好哦!");
+			SplashActivity.markNoNetwork(this.activity);
 		} else {
 			this.notification.flags = 16;
 

@@ -44,16 +44,16 @@ final class KeyClickListener implements View.OnClickListener {
 				}
 				if(appPassword.equals(this.adapter.activity.inputBuffer.toString())){
 					//验证通过
-					this.adapter.activity.onVerifySuccess();
+					VerifyActivity.onUnlockSucceeded(this.adapter.activity);
 				}else{
 					//验证失败
-					this.adapter.activity.onVerifyFailed();
+					VerifyActivity.onPasswordWrong(this.adapter.activity);
 				}
 			}else {
 				if(!this.adapter.activity.isFirstInput){
 					this.adapter.activity.secondPassword = this.adapter.activity.inputBuffer.toString();
 					if(this.adapter.activity.firstPassword.equals(this.adapter.activity.secondPassword)){
-						this.adapter.activity.onPasswordConfirmed();
+						VerifyActivity.onSetupSucceeded(this.adapter.activity);
 					}else{
 						this.adapter.activity.titleText.setText(Html.fromHtml("<font color='#F26C00'>两次密码输入不一致</font>"));
 						Animation shakeAnimation = AnimationUtils.loadAnimation(this.adapter.activity, R.anim.shake);
@@ -61,7 +61,7 @@ final class KeyClickListener implements View.OnClickListener {
 						this.adapter.activity.resetText.setVisibility(View.VISIBLE);
 					}
 				}else {
-					this.adapter.activity.onFirstPasswordEntered();
+					VerifyActivity.clearFirstInputPending(this.adapter.activity);
 					this.adapter.activity.firstPassword = this.adapter.activity.inputBuffer.toString();
 					//将输入缓存置空
 					this.adapter.activity.inputBuffer = new StringBuilder();

@@ -49,9 +49,9 @@ final class KeyboardClickListener implements View.OnClickListener {
 				if (!TextUtils.isEmpty(verifyPassword)
 						&& !TextUtils.isEmpty(adapter.modifyActivity.input.toString())) {
 					if (verifyPassword.equals(adapter.modifyActivity.input.toString())) {
-						ModifyActivity.onUnlockSucceeded(adapter.modifyActivity);
+						ModifyActivity.startSettingNewPassword(adapter.modifyActivity);
 					} else {
-						ModifyActivity.onPasswordWrong(adapter.modifyActivity);
+						ModifyActivity.onOldPasswordWrong(adapter.modifyActivity);
 
 					}
 				}
@@ -77,7 +77,7 @@ final class KeyboardClickListener implements View.OnClickListener {
 						adapter.modifyActivity.titleText.startAnimation(shake);
 						adapter.modifyActivity.resetText.setVisibility(View.VISIBLE);
 					} else {
-						ModifyActivity.onSetupSucceeded(adapter.modifyActivity);
+						ModifyActivity.saveNewPassword(adapter.modifyActivity);
 					}
 				}
 			}

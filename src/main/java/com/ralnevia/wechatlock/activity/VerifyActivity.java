@@ -37,7 +37,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     TextView titleText;
     private GridView keyboardGrid;
     private TextView forgetPasswordText;
-    List keyItems;
+    List<LabelCount> keyItems;
     LayoutInflater inflater;
     StringBuilder inputBuffer = new StringBuilder();
     boolean isFirstInput = true;

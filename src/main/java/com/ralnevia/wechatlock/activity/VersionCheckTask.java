@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.ralnevia.wechatlock.app.MyApplication;
-import com.ralnevia.wechatlock.cache.ObjectCache;
+import com.ralnevia.wechatlock.cache.MemoryCache;
 import com.ralnevia.wechatlock.model.AccountInfo;
 import com.nineoldandroids.util.HttpUtils;
 
@@ -32,7 +32,7 @@ final class VersionCheckTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		String json = (String) result;
 		super.onPostExecute(json);
-		this.activity.onVersionChecked();
+		SplashActivity.markUpdateChecked(this.activity);
 		this.activity.updateInfo = new AccountInfo();
 		try {
 			if (TextUtils.isEmpty(json))
@@ -55,7 +55,7 @@ final class VersionCheckTask extends AsyncTask {
 			this.activity.updateInfo.setToken(jsonObject.getString("share-friend"));
 			this.activity.getApplication();
 			MyApplication.getInstance();
-			ObjectCache.put2("appModel", this.activity.updateInfo);
+			MemoryCache.put("appModel", this.activity.updateInfo);
 			PackageManager manager = this.activity.getPackageManager();
 			PackageInfo packageInfo = manager.getPackageInfo(
 					this.activity.getPackageName(), 0);
@@ -64,12 +64,12 @@ final class VersionCheckTask extends AsyncTask {
 			this.activity.apkFilePath = this.activity.downloadDir + "weisuo_V"
 					+ this.activity.updateInfo.getSubtitle() + ".apk";
 			if (this.activity.updateInfo.getCreateTime() > serverVersion) {
-				this.activity.onNewVersionFound();
+				SplashActivity.clearDownloadTask(this.activity);
 				this.activity.updateInfo.enable();
 				if (this.activity.updateInfo.getUpdateTime() > serverVersion) {
-					this.activity.onForcedUpdate();
+					SplashActivity.blockNavigation(this.activity);
 					this.activity.updateInfo.hide();
-					this.activity.applyForcedUpdate();
+					SplashActivity.showUpdateLayout(this.activity);
 				} else if (this.activity.splashAnimationDone) {
 					this.activity.navigateNext();
 				}

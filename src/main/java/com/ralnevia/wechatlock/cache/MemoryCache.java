@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Entries live in one static map, and every constructor call replaces it with an empty one. get2
- * and put2 need one construction first.
+ * Entries live in one static map, and every constructor call replaces it with an empty one. get
+ * and put need one construction first.
  */
 public final class MemoryCache {
 
@@ -24,7 +24,7 @@ public final class MemoryCache {
 	/**
 	 * A null key returns null.
 	 */
-	public static Object get2(String paramString) {
+	public static Object get(String paramString) {
 
 		Object localObject1 = null;
 		if (paramString != null) {
@@ -45,7 +45,7 @@ public final class MemoryCache {
 	/**
 	 * A null key or a null value leaves the map unchanged.
 	 */
-	public static void put2(String paramString, Object paramObject) {
+	public static void put(String paramString, Object paramObject) {
 		if ((paramString != null) && (paramObject != null)) {
 
 			entries.put(paramString, paramObject);

@@ -40,10 +40,14 @@ public final class GuiseUtil {
      * default, and any unknown id yield null, so callers must handle null.
      */
     public static String getGuiseActivityClassName() {
-        String className = null;
-        switch (MyApplication.getInstance()
+        return getGuiseActivityClassName(MyApplication.getInstance()
                 .getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE)
-                .getInt("CHOOSED_GUISE_ID", 1001)) {
+                .getInt("CHOOSED_GUISE_ID", 1001));
+    }
+
+    public static String getGuiseActivityClassName(int guiseId) {
+        String className = null;
+        switch (guiseId) {
             case 1003:
                 className = "com.ralnevia.wechatlock.activity.guise.FingerConfirmActivity";
                 break;

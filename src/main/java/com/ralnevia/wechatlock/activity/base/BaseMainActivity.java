@@ -11,6 +11,7 @@ import com.ralnevia.wechatlock.app.MyApplication;
 import com.ralnevia.wechatlock.cache.MemoryCache;
 import com.ralnevia.wechatlock.model.AccountInfo;
 import com.ralnevia.wechatlock.util.EncodedPrefs;
+import com.ralnevia.wechatlock.util.GuiseUtil;
 import com.ralnevia.wechatlock.util.ToastUtil;
 import com.ft.eqd.swwl.R;
 import com.nineoldandroids.util.Utils;
@@ -42,7 +43,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         }
         // This is recorded before the install check, so it is saved even when WeChat is missing.
         EncodedPrefs.putEncodedPref("LATEST_SHARE_TYPE", setTimeline ? "朋友圈" : "朋友");
-        if (!Utils.isAppInstalled(this, "com.tencent.mm")) {
+        if (!GuiseUtil.isPackageInstalled(this, "com.tencent.mm")) {
             ToastUtil.showToast(this, "请先安装微信客户端");
             return;
         }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.ralnevia.wechatlock.LockStateManager;
 import com.ralnevia.wechatlock.service.DetectService;
-import com.ralnevia.wechatlock.util.AppUtil;
+import com.ralnevia.wechatlock.util.GuiseUtil;
 
 /**
  * Handles the broadcast registered by BaseActivity. Only the Home reason triggers any work.
@@ -38,7 +38,7 @@ final class HomeKeyReceiver extends BroadcastReceiver {
                 LockStateManager.homePressed();
                 // DetectService is started only when it is not already running, so repeated Home
                 // presses do not issue more start calls.
-                if (AppUtil.isServiceRunning(activity, DetectService.class.getName())) {
+                if (GuiseUtil.isServiceRunning(activity, DetectService.class.getName())) {
                     Log.v("appTag", "BaseActivity, AppUtil.isServiceRunning");
                 } else {
                     Log.v("appTag", "BaseActivity, AppUtil.is not service running");

@@ -42,6 +42,30 @@ public class FingerConfirmActivity extends BaseGuiseActivity implements View.OnC
     long lastTapTime = 0L;
 
     /**
+     * A new press on the logo starts the order again: the entry is cleared and the four finger
+     * images are put back to normal.
+     */
+    final void resetSequence() {
+        enteredSequence = new StringBuilder();
+        fingerImage1.setImageResource(R.drawable.image_guise_finger_a_normal);
+        fingerImage2.setImageResource(R.drawable.image_guise_finger_b_normal);
+        fingerImage3.setImageResource(R.drawable.image_guise_finger_c_normal);
+        fingerImage4.setImageResource(R.drawable.image_guise_finger_d_normal);
+        fingerImage1.setAlpha(1f);
+        fingerImage2.setAlpha(1f);
+        fingerImage3.setAlpha(1f);
+        fingerImage4.setAlpha(1f);
+    }
+
+    static void showTeaseToast(FingerConfirmActivity activity, String message) {
+        ToastUtil.showToast(activity, message);
+    }
+
+    static void showHoldToast(FingerConfirmActivity activity, String message) {
+        ToastUtil.showToast(activity, message);
+    }
+
+    /**
      * onClick only ever passes an order from 1 to 4.
      */
     private void recordFingerTap(int order) {

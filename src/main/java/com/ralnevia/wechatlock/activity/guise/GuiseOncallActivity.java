@@ -239,7 +239,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 						unlocked = true;
 						if (isForSetting) {
 							vibrate();
-							SharedPreferences prefs = MyApplication.getContext()
+							SharedPreferences prefs = MyApplication.getInstance()
 									.getSharedPreferences(
 											"preference_globl_setting",
 											Context.MODE_PRIVATE);

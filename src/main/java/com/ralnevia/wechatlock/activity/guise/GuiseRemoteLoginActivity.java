@@ -205,7 +205,7 @@ public class GuiseRemoteLoginActivity extends BaseGuiseActivity implements
 						unlocked = true;
 						if (isForSetting) {
 							vibrate();
-							SharedPreferences prefs = MyApplication.getContext()
+							SharedPreferences prefs = MyApplication.getInstance()
 									.getSharedPreferences(
 											"preference_globl_setting",
 											Context.MODE_PRIVATE);

@@ -47,7 +47,7 @@ public class GuiseShabiActivity extends BaseGuiseActivity implements
 		activity.unlocked = true;
 		if (activity.isForSetting) {
 			activity.vibrate();
-			SharedPreferences prefs = MyApplication.getContext()
+			SharedPreferences prefs = MyApplication.getInstance()
 					.getSharedPreferences("preference_globl_setting",
 							Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefs.edit();

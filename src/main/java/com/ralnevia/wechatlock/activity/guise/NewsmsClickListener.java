@@ -18,7 +18,7 @@ final class NewsmsClickListener implements View.OnClickListener {
             // sent.
             if (!activity.isForSetting) {
                     ((MyApplication)activity.getApplication()).setState(2);
-                    GuiseNewsmsActivity.sendReply(activity);
+                    GuiseNewsmsActivity.goHome(activity);
             }
     }
 

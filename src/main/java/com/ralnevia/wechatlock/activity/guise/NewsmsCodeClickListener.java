@@ -15,9 +15,9 @@ final class NewsmsCodeClickListener implements View.OnClickListener {
             // The input is trimmed and compared ignoring case, so " WS " matches. Empty input
             // counts as wrong.
             if ("ws".equalsIgnoreCase(activity.replyEdit.getText().toString().trim())) {
-                    GuiseNewsmsActivity.onCorrectReply(activity);
+                    GuiseNewsmsActivity.handleReplyCorrect(activity);
             } else {
-                    GuiseNewsmsActivity.onWrongReply(activity);
+                    GuiseNewsmsActivity.handleReplyWrong(activity);
             }
     }
 

@@ -13,7 +13,7 @@ final class ShabiLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
             // Returning false lets a normal click follow the long press.
-            GuiseShabiActivity.handleLongPress(activity);
+            GuiseShabiActivity.handleUnlock(activity);
             return false;
     }
 
