@@ -32,13 +32,13 @@ import updateserver.UpdateServer;
  * The host's side for the tests: the phone's clock, looper, toasts, installed apps and the
  * update server. The app's own code is driven only through its screens.
  */
-final class Host {
+public final class Host {
 
-	static Context app() {
+	public static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static SharedPreferences prefs() {
+	public static SharedPreferences prefs() {
 		return app().getSharedPreferences("preference_globl_setting", 0);
 	}
 
@@ -47,54 +47,54 @@ final class Host {
 	 * of which repeat without end, advance only as time passes (robolectric.properties sets the
 	 * native graphics that drawing needs).
 	 */
-	static void framesFollowClock() {
+	public static void framesFollowClock() {
 		ShadowChoreographer.setPaused(true);
 		ShadowView.setUseRealDrawTraversals(true);
 	}
 
 	/** Background tasks run at once on the calling thread; their results wait for the looper. */
-	static void runTasksInline() {
+	public static void runTasksInline() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	static void idle(long millis) {
+	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	static <T extends Activity> T start(Class<T> screen) {
+	public static <T extends Activity> T start(Class<T> screen) {
 		return start(screen, new Intent(app(), screen));
 	}
 
 	/** The next screen the activity asked for, or null. */
-	static Intent next(Activity activity) {
+	public static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static String lastToast() {
+	public static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null
 				: ((TextView) toast.getView().findViewById(R.id.dialog_text)).getText().toString();
 	}
 
-	static void installWeChat() {
+	public static void installWeChat() {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.tencent.mm";
 		shadowOf(app().getPackageManager()).installPackage(info);
 	}
 
 	/** Serves the folder's files to the app's version and download addresses. */
-	static UpdateServer serve(File folder) throws Exception {
+	public static UpdateServer serve(File folder) throws Exception {
 		UpdateServer server = new UpdateServer(folder, 0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		return server;
 	}
 
-	static File versionJson(File folder, int versionCode, int allowVersionCode) throws Exception {
+	public static File versionJson(File folder, int versionCode, int allowVersionCode) throws Exception {
 		String json = "{\"version-code\": " + versionCode + ", \"allow-version-code\": " + allowVersionCode
 				+ ", \"url-release\": \"http://updates.example/weisuo.apk\", \"version-name\": \"2.0\""
 				+ ", \"version-info\": \"新功能\", \"share-title\": \"微锁\""

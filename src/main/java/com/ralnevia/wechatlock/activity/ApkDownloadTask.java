@@ -123,10 +123,10 @@ final class ApkDownloadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		String apkFilePath = (String) result;
 		super.onPostExecute(apkFilePath);
+		this.activity.updateButton.setClickable(true);
+		this.activity.cancelButton.setClickable(true);
 		if ((!TextUtils.isEmpty(apkFilePath))
 				&& ("success").equals(apkFilePath)) {
-			this.activity.updateButton.setClickable(true);
-			this.activity.cancelButton.setClickable(true);
 			SplashActivity.installApk(this.activity, this.activity.apkFilePath);
 			this.activity.finish();
 		}
