@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,6 +87,22 @@ public final class Host {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.tencent.mm";
 		shadowOf(app().getPackageManager()).installPackage(info);
+	}
+
+	/**
+	 * The update the app downloads, as the package manager will read it: signed with the given
+	 * signature, while the installed app is signed "0a0b".
+	 */
+	public static File signedApk(String signature) {
+		File file = new File(Environment.getExternalStorageDirectory() + "/download/weisuo_V2.0.apk");
+		PackageManager pm = app().getPackageManager();
+		shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+				new Signature[] {new Signature("0a0b")};
+		PackageInfo info = new PackageInfo();
+		info.packageName = app().getPackageName();
+		info.signatures = new Signature[] {new Signature(signature)};
+		shadowOf(pm).setPackageArchiveInfo(file.getAbsolutePath(), info);
+		return file;
 	}
 
 	/** Serves the folder's files to the app's version and download addresses. */

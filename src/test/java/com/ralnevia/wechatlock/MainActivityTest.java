@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -73,18 +70,6 @@ public class MainActivityTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	private static File apk(String signature) {
-		File file = new File(Environment.getExternalStorageDirectory() + "/download/weisuo_V2.0.apk");
-		PackageManager pm = Host.app().getPackageManager();
-		shadowOf(pm).getInternalMutablePackageInfo(Host.app().getPackageName()).signatures =
-				new Signature[] {new Signature("0a0b")};
-		PackageInfo info = new PackageInfo();
-		info.packageName = Host.app().getPackageName();
-		info.signatures = new Signature[] {new Signature(signature)};
-		shadowOf(pm).setPackageArchiveInfo(file.getAbsolutePath(), info);
-		return file;
-	}
-
 	@Test public void morePanelOpensScreensAndMarketAndCloses() {
 		MainActivity main = Host.start(MainActivity.class);
 		View more = main.findViewById(R.id.layout_more);
@@ -120,7 +105,7 @@ public class MainActivityTest {
 
 	@Test public void newerVersionDownloadsSignedApkAndInstalls() throws Exception {
 		Files.write(new File(tmp.getRoot(), "weisuo.apk").toPath(), new byte[250000]);
-		File file = apk("0a0b");
+		File file = Host.signedApk("0a0b");
 		MainActivity main = checkVersion(2);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.image_new_version).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_update).getVisibility());
@@ -139,7 +124,7 @@ public class MainActivityTest {
 	}
 
 	@Test public void failedDownloadsInstallNothing() throws Exception {
-		File file = apk("ffff");
+		File file = Host.signedApk("ffff");
 		MainActivity main = checkVersion(2);
 		click(main, R.id.btn_update); // 404
 		assertEquals("下载失败", Host.lastToast());
@@ -149,7 +134,7 @@ public class MainActivityTest {
 		assertEquals("安装包校验失败", Host.lastToast());
 		assertFalse(file.exists());
 
-		apk("0a0b");
+		Host.signedApk("0a0b");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		click(main, R.id.btn_update);
 		assertEquals("SD卡未挂载，请安装好SD卡之后重试", Host.lastToast());
@@ -164,7 +149,7 @@ public class MainActivityTest {
 
 	@Test public void cancelHidesPanelAndBackCancelsDownload() throws Exception {
 		Files.write(new File(tmp.getRoot(), "weisuo.apk").toPath(), new byte[1000]);
-		apk("0a0b");
+		Host.signedApk("0a0b");
 		MainActivity main = checkVersion(2);
 		View panel = main.findViewById(R.id.layout_update);
 		main.findViewById(R.id.btn_update).performClick();

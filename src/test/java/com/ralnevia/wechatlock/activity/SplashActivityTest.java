@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -56,18 +54,6 @@ public class SplashActivityTest {
 		Intent next = Host.next(splash);
 		assertTrue(splash.isFinishing());
 		return next;
-	}
-
-	private static File apk(String signature) {
-		File file = new File(Environment.getExternalStorageDirectory() + "/download/weisuo_V2.0.apk");
-		PackageManager pm = Host.app().getPackageManager();
-		shadowOf(pm).getInternalMutablePackageInfo(Host.app().getPackageName()).signatures =
-				new Signature[] {new Signature("0a0b")};
-		PackageInfo info = new PackageInfo();
-		info.packageName = Host.app().getPackageName();
-		info.signatures = new Signature[] {new Signature(signature)};
-		shadowOf(pm).setPackageArchiveInfo(file.getAbsolutePath(), info);
-		return file;
 	}
 
 	@Test public void launchStartsServiceChecksVersionMakesShortcutOnceAndGuidesFirstRun() throws Exception {
@@ -122,7 +108,7 @@ public class SplashActivityTest {
 	@Test public void forcedUpdateHoldsSplashAndInstallsSignedDownload() throws Exception {
 		Host.versionJson(tmp.getRoot(), 3, 2);
 		Files.write(new File(tmp.getRoot(), "weisuo.apk").toPath(), new byte[250000]);
-		File file = apk("0a0b");
+		File file = Host.signedApk("0a0b");
 		SplashActivity splash = Host.start(SplashActivity.class);
 		Host.idle(100);
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_update).getVisibility());
@@ -161,7 +147,7 @@ public class SplashActivityTest {
 
 	@Test public void failedDownloadsInstallNothing() throws Exception {
 		Host.versionJson(tmp.getRoot(), 3, 2);
-		File file = apk("ffff");
+		File file = Host.signedApk("ffff");
 		SplashActivity splash = Host.start(SplashActivity.class);
 		Host.idle(100);
 		View update = splash.findViewById(R.id.btn_update);

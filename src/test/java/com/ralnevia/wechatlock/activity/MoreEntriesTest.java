@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class MorePanelTest {
+public class MoreEntriesTest {
 	@Before
 	public void setUp() {
 		Host.framesFollowClock();
