@@ -320,6 +320,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 			boolean isFirstIn = sp.getBoolean("FIRST_FINGER_TIP",
 					true); // 是否第一次点击打开按钮
 			if (isFirstIn) {
+				fingerImage.clearAnimation(); // a running animation would keep drawing the gone tip
 				fingerImage.setVisibility(View.GONE);
 				SharedPreferences.Editor editor = MyApplication.getInstance()
 						.getSharedPreferences("preference_globl_setting", 0).edit();

@@ -120,6 +120,16 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void fingerTipShowsUntilTheFirstTapOnTheOpenButton() {
+		MainActivity main = main();
+		assertEquals(View.VISIBLE, main.fingerImage.getVisibility());
+		main.openImage.performClick();
+		assertEquals(View.GONE, main.fingerImage.getVisibility());
+		assertNull(main.fingerImage.getAnimation()); // a running animation would still draw it
+		assertFalse(Host.prefs().getBoolean("FIRST_FINGER_TIP", true));
+	}
+
+	@Test
 	public void choosingADisguiseMarksTheOpenButtonAndNoneClearsIt() {
 		MainActivity main = openList();
 		assertEquals(R.drawable.image_main_open_selector, openRes(main));

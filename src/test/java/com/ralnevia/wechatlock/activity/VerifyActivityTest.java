@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -43,11 +47,35 @@ public class VerifyActivityTest {
 
 	/** Presses keyboard keys: digits, '<' for delete (the last key). */
 	private static void type(Activity screen, String keys) {
-		GridView grid = screen.findViewById(R.id.grid_keyboard);
 		for (char c : keys.toCharArray()) {
-			int i = c == '<' ? 11 : c == '0' ? 10 : c - '1';
-			grid.getChildAt(i).findViewById(R.id.btn_keyboard).performClick();
+			key(screen, c).performClick();
 		}
+	}
+
+	private static View key(Activity screen, char c) {
+		GridView grid = screen.findViewById(R.id.grid_keyboard);
+		return grid.getChildAt(c == '<' ? 11 : c == '0' ? 10 : c - '1').findViewById(R.id.btn_keyboard);
+	}
+
+	/** Touches the keys where the screen shows them, as a finger does. */
+	private static void touch(Activity screen, String keys) {
+		for (char c : keys.toCharArray()) {
+			View key = key(screen, c);
+			int[] at = new int[2];
+			key.getLocationInWindow(at);
+			float x = at[0] + key.getWidth() / 2f, y = at[1] + key.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			View window = screen.getWindow().getDecorView();
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // click, then release
+		}
+	}
+
+	private static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private static String text(Activity screen, int id) {
@@ -74,6 +102,26 @@ public class VerifyActivityTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void everyKeyTouchedOnTheScreenTypesAndNoneStaysLit() {
+		VerifyActivity screen = open(false);
+		Bitmap[] untouched = new Bitmap[10];
+		for (int d = 0; d < 10; d++) {
+			untouched[d] = draw(key(screen, (char) ('0' + d)));
+		}
+		touch(screen, "1<2<3<4<5<6<7<8<9<0<2580");
+		assertEquals("请再次输入解锁密码", text(screen, R.id.text_verify_title));
+		for (int d = 0; d < 10; d++) {
+			assertTrue("key " + d + " looks as before", untouched[d].sameAs(draw(key(screen, (char) ('0' + d)))));
+		}
+		touch(screen, "2580");
+		assertEquals("2580", stored());
+		screen = open(true);
+		touch(screen, "2580");
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
