@@ -29,6 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import updateserver.UpdateServer;
 
 /**
@@ -105,17 +109,23 @@ public final class Host {
 		return file;
 	}
 
-	/** Serves the folder's files to the app's version and download addresses. */
+	/** Serves the folder's files to the app's version and download addresses, over HTTPS. */
 	public static UpdateServer serve(File folder) throws Exception {
-		UpdateServer server = new UpdateServer(folder, 0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		File keyStore = new File("target/update-server.p12");
+		UpdateServer server = new UpdateServer(folder, 0, keyStore);
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(UpdateServer.loadKeyStore(keyStore));
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
 		return server;
 	}
 
 	public static File versionJson(File folder, int versionCode, int allowVersionCode) throws Exception {
 		String json = "{\"version-code\": " + versionCode + ", \"allow-version-code\": " + allowVersionCode
-				+ ", \"url-release\": \"http://updates.example/weisuo.apk\", \"version-name\": \"2.0\""
+				+ ", \"url-release\": \"https://updates.example/weisuo.apk\", \"version-name\": \"2.0\""
 				+ ", \"version-info\": \"新功能\", \"share-title\": \"微锁\""
 				+ ", \"share-url\": \"http://www.lockapp.example/\", \"share-timeline\": \"朋友圈标题\""
 				+ ", \"share-friend\": \"好友描述\"}";

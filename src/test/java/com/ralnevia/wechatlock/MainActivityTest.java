@@ -46,7 +46,7 @@ public class MainActivityTest {
 
 	@After public void tearDown() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
+		System.clearProperty("https.proxyHost");
 	}
 
 	/** The splash checks the served version; then the main screen's more panel checks it. */

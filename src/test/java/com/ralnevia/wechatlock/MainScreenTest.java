@@ -59,7 +59,7 @@ public class MainScreenTest {
 		if (server != null) {
 			server.stop();
 		}
-		System.clearProperty("http.proxyHost");
+		System.clearProperty("https.proxyHost");
 	}
 
 	/** Lets time pass frame by frame, as on a phone. */

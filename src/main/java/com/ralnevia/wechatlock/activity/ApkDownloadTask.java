@@ -66,8 +66,8 @@ final class ApkDownloadTask extends AsyncTask {
 				msg.obj = "SD卡未挂载，请安装好SD卡之后重试";
 				this.activity.handler.sendMessage(msg);
 				str = "failed";
+				return str;
 			}
-			// 未挂载时仍继续尝试下载，结果保持为failed
 			File dir = new File(this.activity.downloadDir);
 			if (!dir.exists())
 				dir.mkdirs();
@@ -89,8 +89,8 @@ final class ApkDownloadTask extends AsyncTask {
 				while ((readedSize = inputStream.read(buffer)) > 0) {
 					totalLoaded += readedSize;
 					fileOutputStream.write(buffer, 0, readedSize);
-					publishProgress(new Integer[] { totalLoaded * 100
-							/ totalLength });
+					publishProgress(new Integer[] { (int) (totalLoaded * 100L
+							/ totalLength) });
 				}
 				inputStream.close();
 				fileOutputStream.close();
@@ -166,7 +166,7 @@ final class ApkDownloadTask extends AsyncTask {
 	protected final void onProgressUpdate(Object[] values) {
 		Integer[] percent = (Integer[]) values;
 		super.onProgressUpdate(percent);
-		if (percent[0] > this.lastProgress)
+		if (percent[0] > this.lastProgress || percent[0] == -100)
 			if (percent[0] == 1000) {
 				this.notification.setLatestEventInfo(this.activity,
 						this.activity.getResources().getString(
@@ -178,6 +178,8 @@ final class ApkDownloadTask extends AsyncTask {
 				this.notification.setLatestEventInfo(this.activity,
 						this.activity.getResources().getString(
 								R.string.app_name), "最新版本下载失败!", null);
+				this.activity.notificationManager.notify(R.string.app_name,
+						this.notification);
 			} else {
 				this.notification
 						.setLatestEventInfo(this.activity, this.activity

@@ -107,14 +107,16 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Clears the entry and both codes. settingMode is left unchanged.
+            // Clears the entry and both codes. settingMode is left unchanged, and the title asks
+            // again for the code that this mode takes.
             case R.id.text_verify_reset:
                 firstInputPending = true;
                 firstPassword = null;
                 confirmPassword = null;
                 input = new StringBuilder();
                 refreshSpots();
-                titleText.setText(Html.fromHtml("<font color='#000000'>请设置您的解锁密码</font>"));
+                titleText.setText(Html.fromHtml(settingMode ? "<font color='#000000'>请输入原解锁密码</font>"
+                        : "<font color='#000000'>请设置您的解锁密码</font>"));
                 break;
             case R.id.text_forget_password:
                 // Shows a hint only. No stored password is touched here.

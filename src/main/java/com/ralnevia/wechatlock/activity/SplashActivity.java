@@ -250,6 +250,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     Uri.parse("content://" + AUTHORITY + "/favorites?notify=true"),
                     CONTACT_PROJECTION, "title=?", new String[]{SplashActivity.this.getString(R.string.app_name)}, null);
             boolean isInstalled = cursor != null && cursor.getCount()>0;
+            if (cursor != null)
+                cursor.close();
             if(!isInstalled){
                 Intent shortCutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(R.string.app_name));

@@ -25,7 +25,7 @@ final class VersionCheckTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return HttpUtils.getJsonContent("http://updates.example/version.json");
+		return HttpUtils.getJsonContent("https://updates.example/version.json");
 	}
 
 	@Override

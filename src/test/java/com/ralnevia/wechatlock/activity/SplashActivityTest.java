@@ -45,7 +45,7 @@ public class SplashActivityTest {
 
 	@After public void tearDown() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
+		System.clearProperty("https.proxyHost");
 	}
 
 	private static Intent route(SplashActivity splash) {

@@ -43,7 +43,7 @@ final class HomeKeyReceiver extends BroadcastReceiver {
                 } else {
                     Log.v("appTag", "BaseActivity, AppUtil.is not service running");
                     Intent service = new Intent(activity, DetectService.class);
-                    intent.setFlags(Service.START_STICKY);
+                    service.setFlags(Service.START_STICKY);
                     activity.startService(service);
                 }
             } else if (TextUtils.equals(reason, recentAppsValue)) {

@@ -29,7 +29,7 @@ final class ServerVersionTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected final String doInBackground(String[] params) {
-        return HttpUtils.getJsonContent("http://www.lockapp.example/version.json");
+        return HttpUtils.getJsonContent("https://www.lockapp.example/version.json");
     }
 
     @Override
@@ -61,6 +61,7 @@ final class ServerVersionTask extends AsyncTask<String, Integer, String> {
             MemoryCache.put("appModel", activity.appModel);
         } catch (JSONException e) {
             Log.i("BaseMainActivity", "getServerVersion caught exception: " + e.toString() );
+            activity.appModel = null;
         } finally {
             // The finally block runs after both success and JSONException, so every fetch that
             // gets this far leads to a share attempt.

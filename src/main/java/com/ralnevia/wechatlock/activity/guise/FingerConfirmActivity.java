@@ -42,8 +42,8 @@ public class FingerConfirmActivity extends BaseGuiseActivity implements View.OnC
     long lastTapTime = 0L;
 
     /**
-     * A new press on the logo starts the order again: the entry is cleared and the four finger
-     * images are put back to normal.
+     * A new press on the logo, or a wrong order in unlock mode, starts the order again: the entry
+     * is cleared and the four finger images are put back to normal.
      */
     final void resetSequence() {
         enteredSequence = new StringBuilder();
@@ -106,6 +106,7 @@ public class FingerConfirmActivity extends BaseGuiseActivity implements View.OnC
                     finish();
                 } else {
                     ToastUtil.showToast(this, "输入错误，请重试");
+                    resetSequence();
                 }
             } else {
                 if (!expectedSequence.equals(enteredSequence.toString())) {

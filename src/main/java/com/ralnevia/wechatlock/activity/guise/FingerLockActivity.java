@@ -88,6 +88,12 @@ public class FingerLockActivity extends BaseGuiseActivity implements OnClickList
 				} else {
 					unlocked = false;
 					ToastUtil.showToast(FingerLockActivity.this, "输入错误，请重试");
+					// The wrong order is cleared, so the next taps start over.
+					inputSequence.delete(0, inputSequence.length());
+					finger1Image.setImageResource(R.drawable.image_guise_finger_a_normal);
+					finger2Image.setImageResource(R.drawable.image_guise_finger_b_normal);
+					finger3Image.setImageResource(R.drawable.image_guise_finger_c_normal);
+					finger4Image.setImageResource(R.drawable.image_guise_finger_d_normal);
 				}
 			}
 		}

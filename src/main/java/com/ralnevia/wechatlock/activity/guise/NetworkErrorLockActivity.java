@@ -127,6 +127,13 @@ protected void onPause() {
 }
 
 @Override
+protected void onResume() {
+	super.onResume();
+	// Listening starts again after a pause.
+	shakeDetector.startListening();
+}
+
+@Override
 protected void onStart() {
 	super.onStart();
 

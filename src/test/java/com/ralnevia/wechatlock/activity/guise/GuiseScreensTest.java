@@ -311,6 +311,7 @@ public class GuiseScreensTest {
 		SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		NetworkErrorLockActivity a = open(NetworkErrorLockActivity.class, false);
+		ctl.pause().resume(); // the screen goes off and on again: shaking still counts
 		shake(0, 1000); // a sample after a long gap only sets the baseline
 		shake(10, 100); // speed 1000: ignored
 		assertNull(toast());
@@ -387,6 +388,18 @@ public class GuiseScreensTest {
 		assertEquals("敢不敢多按一会儿!", toast());
 		tap(a, "2413");
 		assertUnlocked(a);
+
+		a = open(FingerConfirmActivity.class, false);
+		tap(a, "2431");
+		assertEquals("输入错误，请重试", toast());
+		tap(a, "2413"); // a wrong order is cleared, so these taps are a new try
+		assertUnlocked(a);
+
+		FingerLockActivity lock = open(FingerLockActivity.class, false);
+		tap(lock, "1234");
+		assertEquals("输入错误，请重试", toast());
+		tap(lock, "2413");
+		assertTrue(lock.isFinishing());
 	}
 
 	/** Back in lock mode goes to the launcher; leaving without the gesture resets the state to 0. */
