@@ -76,7 +76,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Integer, Boolean> {
 			return;
 		}
 		AccountInfo appModel = (AccountInfo) MemoryCache.get("appModel");
-		activity.appDownloadPath = activity.downloadDir + "weisuo_V" + appModel.getSubtitle() + ".apk";
+		activity.appDownloadPath = activity.downloadDir + "weisuo_V" + appModel.getVersionName() + ".apk";
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent installIntent = GuiseUtil.getInstallApkIntent(activity.appDownloadPath);
 		installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -97,7 +97,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Integer, Boolean> {
 		try {
 			new File(activity.downloadDir).mkdirs();
 			AccountInfo appModel = (AccountInfo) MemoryCache.get("appModel");
-			HttpURLConnection connection = (HttpURLConnection) new URL(appModel.getTitle())
+			HttpURLConnection connection = (HttpURLConnection) new URL(appModel.getReleaseUrl())
 					.openConnection();
 			connection.setConnectTimeout(30000);
 			if (connection.getResponseCode() != 200) {

@@ -21,7 +21,7 @@ final class GuiseItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int guiseId = activity.guiseList.get(position).getStartIndex();
+		int guiseId = activity.guiseList.get(position).getGuiseId();
 		if (guiseId == -1) {
 			return;
 		}

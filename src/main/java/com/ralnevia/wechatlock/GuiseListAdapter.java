@@ -38,7 +38,7 @@ final class GuiseListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(final int i, View convertView, ViewGroup viewGroup) {
-        final RangeInfo rgi = activity.guiseList.get(i);
+        final RangeInfo guiseInfo = activity.guiseList.get(i);
         ViewHolder currentViewHolder;
         // Rows are inflated once and their children cached in the tag. Recycled rows reuse that
         // holder, so every visibility below must be set in both branches.
@@ -58,9 +58,9 @@ final class GuiseListAdapter extends BaseAdapter {
             currentViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A start index of -1 marks an append row: the info block is hidden and the append view is
+        // A guise id of -1 marks an append row: the info block is hidden and the append view is
         // shown instead.
-        if (rgi.getStartIndex() == -1) {
+        if (guiseInfo.getGuiseId() == -1) {
             currentViewHolder.layoutGuiseInfo.setVisibility(View.GONE);
             currentViewHolder.appendView.setVisibility(View.VISIBLE);
         } else {
@@ -68,17 +68,16 @@ final class GuiseListAdapter extends BaseAdapter {
             currentViewHolder.appendView.setVisibility(View.GONE);
         }
 
-        // The end index is passed straight through as a drawable resource id.
-        currentViewHolder.logoImage.setImageResource(rgi.getEndIndex());
+        currentViewHolder.logoImage.setImageResource(guiseInfo.getLogoResId());
 
         // Read again on every bind, so a new choice shows once the list redraws. Falls back to
         // 1001 when nothing is stored.
         int choosedGuiseId = MyApplication.getInstance().getSharedPreferences("preference_globl_setting",
                 Context.MODE_PRIVATE).getInt("CHOOSED_GUISE_ID", 1001);
 
-        // Only the row whose start index matches the stored choice shows the check mark and is
+        // Only the row whose guise id matches the stored choice shows the check mark and is
         // clickable.
-        if (choosedGuiseId == rgi.getStartIndex()) {
+        if (choosedGuiseId == guiseInfo.getGuiseId()) {
             currentViewHolder.choosedImage.setVisibility(View.VISIBLE);
             // the default guise (1001) gets no preview button
             if (1001 != choosedGuiseId) {
@@ -93,8 +92,8 @@ final class GuiseListAdapter extends BaseAdapter {
             convertView.setClickable(false);
         }
 
-        currentViewHolder.titleText.setText(rgi.getLabel());
-        currentViewHolder.descriptionText.setText(rgi.getDescription());
+        currentViewHolder.titleText.setText(guiseInfo.getLabel());
+        currentViewHolder.descriptionText.setText(guiseInfo.getDescription());
 
         // A new listener is made on every bind. It holds only the adapter, not the row position.
         currentViewHolder.previewButton.setOnClickListener(new PreviewClickListener(this));

@@ -407,14 +407,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 			// not enabled means no update.
 			if (appModel == null) {
 				ToastUtil.showToast(this, "网络不给力哦！");
-			} else if (appModel.isEnabled()) {
+			} else if (appModel.hasNewVersion()) {
 				getApplication();
 				MyApplication.getCache();
 				AccountInfo appModel1 = (AccountInfo)MemoryCache.get("appModel");
-				// The version label is built from getSubtitle, and the update text is taken from
-				// getPattern.
-				versionNameText.setText("更新版本V" + appModel1.getSubtitle());
-				updateContentText.setText(appModel1.getPattern());
+				versionNameText.setText("更新版本V" + appModel1.getVersionName());
+				updateContentText.setText(appModel1.getVersionInfo());
 				updateLayout.setVisibility(View.VISIBLE);
 				Animation animation = AnimationUtils.loadAnimation(
 						MainActivity.this, R.anim.anim_splash_update);
@@ -599,7 +597,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		// layout visibility.
 		if (appModel1 != null) {
 			// 检测版本新功能
-			if (appModel1.isEnabled()) {
+			if (appModel1.hasNewVersion()) {
 				newVersionImage.setVisibility(View.VISIBLE);
 			} else {
 				newVersionImage.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ final class ApkDownloadTask extends AsyncTask {
 				dir.mkdirs();
 			File apkFile = new File(this.activity.apkFilePath);
 			HttpURLConnection connection = (HttpURLConnection) new URL(
-					this.activity.updateInfo.getTitle()).openConnection();
+					this.activity.updateInfo.getReleaseUrl()).openConnection();
 			connection.setConnectTimeout(30000);
 			connection.connect();
 			int responseCode = connection.getResponseCode();

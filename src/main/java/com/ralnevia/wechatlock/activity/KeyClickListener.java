@@ -24,12 +24,12 @@ final class KeyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.adapter.activity.resetText.setVisibility(View.INVISIBLE);
-		if (this.item.getCount() >= 0) {
+		if (this.item.getValue() >= 0) {
 			if (this.adapter.activity.inputBuffer.length() < 4) {
 				this.adapter.activity.inputBuffer.append(this.item.getLabel());
 				this.adapter.activity.refreshSpots();
 			}
-		} else if (this.item.getCount() == -2) {
+		} else if (this.item.getValue() == -2) {
 			if (this.adapter.activity.inputBuffer.length() > 0) {
 				this.adapter.activity.inputBuffer.deleteCharAt(this.adapter.activity.inputBuffer.length() - 1);
 				this.adapter.activity.refreshSpots();

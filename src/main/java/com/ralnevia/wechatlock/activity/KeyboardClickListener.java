@@ -24,7 +24,7 @@ final class KeyboardClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// 防止 “再次新密码”出错提示
 		adapter.modifyActivity.resetText.setVisibility(View.INVISIBLE);
-		if (keyItem.getCount() >= 0) {
+		if (keyItem.getValue() >= 0) {
 
 			// 如果密码小于4位,那么可以输入数字
 			if (adapter.modifyActivity.input.length() < 4) {
@@ -33,7 +33,7 @@ final class KeyboardClickListener implements View.OnClickListener {
 			}
 		}
 		// 如果为删除键,那么可以删除字符
-		else if (keyItem.getCount() == -2) {
+		else if (keyItem.getValue() == -2) {
 			if (adapter.modifyActivity.input.length() > 0) {
 				adapter.modifyActivity.input.deleteCharAt(adapter.modifyActivity.input
 						.length() - 1);

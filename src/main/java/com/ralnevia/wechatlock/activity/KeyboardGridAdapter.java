@@ -47,11 +47,11 @@ final class KeyboardGridAdapter extends BaseAdapter {
 		keyboardViewHolder.keyButton.setText(labelCount.getLabel());
 		keyboardViewHolder.keyButton.setTextOn(labelCount.getLabel());
 		keyboardViewHolder.keyButton.setTextOff(labelCount.getLabel());
-		if (labelCount.getCount() == -1) {
+		if (labelCount.getValue() == -1) {
 			keyboardViewHolder.keyButton.setBackgroundDrawable(modifyActivity.getResources()
 					.getDrawable(R.drawable.image_verify_button_emtpy));
 			keyboardViewHolder.keyButton.setEnabled(false);
-		} else if (labelCount.getCount() == -2) {
+		} else if (labelCount.getValue() == -2) {
 			keyboardViewHolder.keyButton.setBackgroundDrawable(modifyActivity.getResources()
 					.getDrawable(R.drawable.image_verify_button_delete_normal));
 		}

@@ -152,8 +152,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         resetText.setOnClickListener(this);
         forgetText.setOnClickListener(this);
 
-        // Twelve keys in keypad order: 1 to 9, a blank key with value -1, then 0, then a blank key
-        // with value -2 whose third argument is true.
+        // Twelve keys in keypad order: 1 to 9, a blank key with value -1, then 0, then the delete
+        // key with value -2 whose third argument is true.
         keys = new ArrayList<LabelCount>();
         keys.add(new LabelCount("1", 1, false));
         keys.add(new LabelCount("2", 2, false));

@@ -208,8 +208,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     // 显示升级提示
     static void showUpdateLayout(SplashActivity activity) {
         activity.bottomImage.setVisibility(View.GONE);
-        activity.versionNameText.setText("更新版本V" + activity.updateInfo.getSubtitle());
-        activity.updateContentText.setText(activity.updateInfo.getPattern());
+        activity.versionNameText.setText("更新版本V" + activity.updateInfo.getVersionName());
+        activity.updateContentText.setText(activity.updateInfo.getVersionInfo());
         activity.updateLayout.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.anim_splash_update);
         activity.updateLayout.startAnimation(animation);

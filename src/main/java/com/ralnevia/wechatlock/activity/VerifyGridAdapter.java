@@ -49,12 +49,12 @@ final class VerifyGridAdapter extends BaseAdapter {
 		h.button.setTextOn(labelCount.getLabel());
 		h.button.setTextOff(labelCount.getLabel());
 		
-		if (labelCount.getCount() == -1)	// 占位按钮
+		if (labelCount.getValue() == -1)	// 占位按钮
 		{
 			h.button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.image_verify_button_emtpy));
 			h.button.setEnabled(false);
 		}
-		else if(labelCount.getCount() == -2)	//删除按钮
+		else if(labelCount.getValue() == -2)	//删除按钮
 		{
 			h.button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_verify_delete_selector) );
 		}

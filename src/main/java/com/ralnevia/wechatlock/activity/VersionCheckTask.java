@@ -38,37 +38,37 @@ final class VersionCheckTask extends AsyncTask {
 			if (TextUtils.isEmpty(json))
 				this.activity.updateInfo = null;
 			JSONObject jsonObject = new JSONObject(json);
-			this.activity.updateInfo.setCreateTime(jsonObject
+			this.activity.updateInfo.setVersionCode(jsonObject
 					.getLong("version-code"));
-			this.activity.updateInfo.setUpdateTime(jsonObject
+			this.activity.updateInfo.setAllowVersionCode(jsonObject
 					.getLong("allow-version-code"));
-			this.activity.updateInfo.setTitle(jsonObject.getString("url-release"));
+			this.activity.updateInfo.setReleaseUrl(jsonObject.getString("url-release"));
 			jsonObject.getString("url-release");
-			this.activity.updateInfo.setSubtitle(jsonObject
+			this.activity.updateInfo.setVersionName(jsonObject
 					.getString("version-name"));
-			this.activity.updateInfo.setPattern(jsonObject
+			this.activity.updateInfo.setVersionInfo(jsonObject
 					.getString("version-info"));
 			//以下字段用于微信分享
-			this.activity.updateInfo.setQuestion(jsonObject.getString("share-title"));
-			this.activity.updateInfo.setAnswer(jsonObject.getString("share-url"));
-			this.activity.updateInfo.setHint(jsonObject.getString("share-timeline"));
-			this.activity.updateInfo.setToken(jsonObject.getString("share-friend"));
+			this.activity.updateInfo.setShareTitle(jsonObject.getString("share-title"));
+			this.activity.updateInfo.setShareUrl(jsonObject.getString("share-url"));
+			this.activity.updateInfo.setShareTimeline(jsonObject.getString("share-timeline"));
+			this.activity.updateInfo.setShareFriend(jsonObject.getString("share-friend"));
 			this.activity.getApplication();
 			MyApplication.getInstance();
 			MemoryCache.put("appModel", this.activity.updateInfo);
 			PackageManager manager = this.activity.getPackageManager();
 			PackageInfo packageInfo = manager.getPackageInfo(
 					this.activity.getPackageName(), 0);
-			long serverVersion = packageInfo.versionCode;
+			long installedVersion = packageInfo.versionCode;
 			String versionName = packageInfo.versionName;
 			this.activity.apkFilePath = this.activity.downloadDir + "weisuo_V"
-					+ this.activity.updateInfo.getSubtitle() + ".apk";
-			if (this.activity.updateInfo.getCreateTime() > serverVersion) {
+					+ this.activity.updateInfo.getVersionName() + ".apk";
+			if (this.activity.updateInfo.getVersionCode() > installedVersion) {
 				SplashActivity.clearDownloadTask(this.activity);
-				this.activity.updateInfo.enable();
-				if (this.activity.updateInfo.getUpdateTime() > serverVersion) {
+				this.activity.updateInfo.markNewVersion();
+				if (this.activity.updateInfo.getAllowVersionCode() > installedVersion) {
 					SplashActivity.blockNavigation(this.activity);
-					this.activity.updateInfo.hide();
+					this.activity.updateInfo.markForcedUpdate();
 					SplashActivity.showUpdateLayout(this.activity);
 				} else if (this.activity.splashAnimationDone) {
 					this.activity.navigateNext();

@@ -3,111 +3,111 @@ package com.ralnevia.wechatlock.model;
 import java.io.Serializable;
 
 /**
- * Serializable data holder. enabled and hidden start false. createTime and updateTime are never
- * filled in here, so callers must set them.
+ * The version and share info of version.json. newVersion and forcedUpdate start false, and the
+ * callers set the rest from the JSON.
  */
 public final class AccountInfo implements Serializable {
 	
-	private long createTime;
-	private boolean enabled = false;
-	private boolean hidden = false;
-	private String title;
-	private long updateTime;
-	private String subtitle;
-	private String pattern;
-	private String question;
-	private String answer;
-	private String hint;
-	private String token;
+	private long versionCode;
+	private boolean newVersion = false;
+	private boolean forcedUpdate = false;
+	private String releaseUrl;
+	private long allowVersionCode;
+	private String versionName;
+	private String versionInfo;
+	private String shareTitle;
+	private String shareUrl;
+	private String shareTimeline;
+	private String shareFriend;
 
-	public final long getCreateTime() {
-		return this.createTime;
+	public final long getVersionCode() {
+		return this.versionCode;
 	}
 
-	public final void setCreateTime(long paramDate) {
-		this.createTime = paramDate;
+	public final void setVersionCode(long versionCode) {
+		this.versionCode = versionCode;
 	}
 
-	public final void setTitle(String paramString) {
-		this.title = paramString;
+	public final void setReleaseUrl(String releaseUrl) {
+		this.releaseUrl = releaseUrl;
 	}
 
-	public final long getUpdateTime() {
-		return this.updateTime;
+	public final long getAllowVersionCode() {
+		return this.allowVersionCode;
 	}
 
-	public final void setUpdateTime(long paramDate) {
-		this.updateTime = paramDate;
+	public final void setAllowVersionCode(long allowVersionCode) {
+		this.allowVersionCode = allowVersionCode;
 	}
 
-	public final String getTitle() {
-		return this.title;
+	public final String getReleaseUrl() {
+		return this.releaseUrl;
 	}
 
-	public final void setSubtitle(String paramString) {
-		this.subtitle = paramString;
+	public final void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 
-	public final void setPattern(String paramString) {
-		this.pattern = paramString;
+	public final void setVersionInfo(String versionInfo) {
+		this.versionInfo = versionInfo;
 	}
 
-	public final String getSubtitle() {
-		return this.subtitle;
+	public final String getVersionName() {
+		return this.versionName;
 	}
 
-	public final void setQuestion(String paramString) {
-		this.question = paramString;
+	public final void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
 	}
 	
-	public final String getPattern() {
-		return this.pattern;
+	public final String getVersionInfo() {
+		return this.versionInfo;
 	}
 	
-	public final void setAnswer(String paramString) {
-		this.answer = paramString;
+	public final void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
 	}
 
-	public final String getQuestion() {
-		return this.question;
+	public final String getShareTitle() {
+		return this.shareTitle;
 	}
 
-	public final void setHint(String paramString) {
-		this.hint = paramString;
+	public final void setShareTimeline(String shareTimeline) {
+		this.shareTimeline = shareTimeline;
 	}
 
-	public final String getAnswer() {
-		return this.answer;
+	public final String getShareUrl() {
+		return this.shareUrl;
 	}
 
-	public final void setToken(String paramString) {
-		this.token = paramString;
+	public final void setShareFriend(String shareFriend) {
+		this.shareFriend = shareFriend;
 	}
 
-	public final String getHint() {
-		return this.hint;
+	public final String getShareTimeline() {
+		return this.shareTimeline;
 	}
 
-	public final String getToken() {
-		return this.token;
+	public final String getShareFriend() {
+		return this.shareFriend;
 	}
 
-	public final boolean isEnabled() {
-		return this.enabled;
+	public final boolean hasNewVersion() {
+		return this.newVersion;
 	}
 
 	/**
-	 * One-way: no method in this class sets enabled back to false.
+	 * One-way: no method in this class sets newVersion back to false.
 	 */
-	public final void enable() {
-		this.enabled = true;
+	public final void markNewVersion() {
+		this.newVersion = true;
 	}
 
 	/**
-	 * One-way, like enable(): nothing here clears hidden.
+	 * One-way, like markNewVersion(): nothing here clears forcedUpdate.
 	 */
-	public final void hide() {
-		this.hidden = true;
+	public final void markForcedUpdate() {
+		this.forcedUpdate = true;
 	}
 
 }

@@ -1,16 +1,17 @@
 package com.ralnevia.wechatlock.model;
 
 /**
- * No setters, so label and count are fixed once constructed.
+ * One key of the password keypad: its label and its digit, or -1 for the blank key and -2 for
+ * delete. No setters, so both are fixed once constructed.
  */
 public final class LabelCount {
-	private int count;
+	private int value;
 	private String label;
 	private boolean selected;
 
-	public LabelCount(String label, int count, boolean selected) {
+	public LabelCount(String label, int value, boolean selected) {
 		this.label = label;
-		this.count = count;
+		this.value = value;
 		this.selected = selected;
 	}
 
@@ -18,8 +19,8 @@ public final class LabelCount {
 		return this.label;
 	}
 
-	public final int getCount() {
-		return this.count;
+	public final int getValue() {
+		return this.value;
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.ralnevia.wechatlock.model;
 
 /**
- * Stores startIndex and endIndex as given, without checking their order or bounds. The no-argument
- * form leaves both 0 and the strings null.
+ * One row of the disguise list: its guise id, logo drawable, name and description. The
+ * no-argument form leaves both ids 0 and the strings null.
  */
 public final class RangeInfo {
-	private int startIndex;
-	private int endIndex;
+	private int guiseId;
+	private int logoResId;
 	private String label;
 	private String description;
 
@@ -14,20 +14,20 @@ public final class RangeInfo {
 
 	}
 
-	public RangeInfo(int startIndex, int endIndex, String label,
+	public RangeInfo(int guiseId, int logoResId, String label,
 			String description) {
-		this.startIndex = startIndex;
-		this.endIndex = endIndex;
+		this.guiseId = guiseId;
+		this.logoResId = logoResId;
 		this.label = label;
 		this.description = description;
 	}
 
-	public final int getStartIndex() {
-		return this.startIndex;
+	public final int getGuiseId() {
+		return this.guiseId;
 	}
 
-	public final int getEndIndex() {
-		return this.endIndex;
+	public final int getLogoResId() {
+		return this.logoResId;
 	}
 
 	public final String getLabel() {

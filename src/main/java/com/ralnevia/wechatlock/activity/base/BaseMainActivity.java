@@ -32,8 +32,8 @@ public abstract class BaseMainActivity extends BaseActivity {
     AccountInfo appModel = null;
 
     /**
-     * Shares appModelParam as a webpage. setTimeline true posts to scene 1 with the hint as title
-     * and the timeline thumbnail; false posts to scene 0 with the question as title and the
+     * Shares appModelParam as a webpage. setTimeline true posts to scene 1 with the timeline text
+     * as title and the timeline thumbnail; false posts to scene 0 with the share title and the
      * launcher icon. A null model means the info could not be loaded, so only a toast is shown.
      */
     final void shareToWeChat(AccountInfo appModelParam, boolean setTimeline) {
@@ -54,14 +54,14 @@ public abstract class BaseMainActivity extends BaseActivity {
         editor.putInt("CHOOSED_GUISE_ID", 1001);
         editor.commit();
         WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = appModelParam.getAnswer();
+        localWXWebpageObject.webpageUrl = appModelParam.getShareUrl();
         WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
         if (setTimeline) {
-            localWXMediaMessage.title = appModelParam.getHint();
+            localWXMediaMessage.title = appModelParam.getShareTimeline();
         } else {
-            localWXMediaMessage.title = appModelParam.getQuestion();
+            localWXMediaMessage.title = appModelParam.getShareTitle();
         }
-        localWXMediaMessage.description = appModelParam.getToken();
+        localWXMediaMessage.description = appModelParam.getShareFriend();
         Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), setTimeline ? R.drawable.icon_logo_share_timeline : R.drawable.ic_launcher);
         localWXMediaMessage.thumbData = Utils.bitmapToByteArray(localBitmap, true);
         SendMessageToWX.Req localReq = new SendMessageToWX.Req();

@@ -35,25 +35,22 @@ final class ServerVersionTask extends AsyncTask<String, Integer, String> {
     @Override
     protected final void onPostExecute(String versionData) {
         super.onPostExecute(versionData);
-        // JSON keys map onto unrelated field names. The two version codes go to create/update
-        // time, and share-title/url/timeline/friend go to question/answer/hint/token, which is
-        // what shareToWeChat reads.
         activity.appModel = new AccountInfo();
         try {
             if (TextUtils.isEmpty(versionData)) {
                 activity.appModel = null;
             }
             JSONObject jsonObject = new JSONObject(versionData);
-            activity.appModel.setCreateTime(jsonObject.getLong("version-code"));
-            activity.appModel.setUpdateTime(jsonObject.getLong("allow-version-code"));
-            activity.appModel.setTitle(jsonObject.getString("url-release"));
+            activity.appModel.setVersionCode(jsonObject.getLong("version-code"));
+            activity.appModel.setAllowVersionCode(jsonObject.getLong("allow-version-code"));
+            activity.appModel.setReleaseUrl(jsonObject.getString("url-release"));
             jsonObject.getString("url-release");
-            activity.appModel.setSubtitle(jsonObject.getString("version-name"));
-            activity.appModel.setPattern(jsonObject.getString("version-info"));
-            activity.appModel.setQuestion(jsonObject.getString("share-title"));
-            activity.appModel.setAnswer(jsonObject.getString("share-url"));
-            activity.appModel.setHint(jsonObject.getString("share-timeline"));
-            activity.appModel.setToken(jsonObject.getString("share-friend"));
+            activity.appModel.setVersionName(jsonObject.getString("version-name"));
+            activity.appModel.setVersionInfo(jsonObject.getString("version-info"));
+            activity.appModel.setShareTitle(jsonObject.getString("share-title"));
+            activity.appModel.setShareUrl(jsonObject.getString("share-url"));
+            activity.appModel.setShareTimeline(jsonObject.getString("share-timeline"));
+            activity.appModel.setShareFriend(jsonObject.getString("share-friend"));
             activity.getApplication();
             MyApplication.getCache();
             // The model is cached only after every field has parsed. A JSONException skips
