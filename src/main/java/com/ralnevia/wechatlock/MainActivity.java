@@ -106,8 +106,6 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
 	ApkDownloadTask updateTask = null;
 
-	AccountInfo appModel2 = null;
-
 	private long lastBackPressTime = 0;
 
 	// 记录打开按钮在屏幕中的位置（减去状态栏高度）
@@ -159,7 +157,6 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		// The animator is built only once, using openImageY at the time of the first call. Later
 		// calls replay the same range even if the position has been measured again since.
 		if (activity.bounceAnimator == null) {
-			new ObjectAnimator();
 			activity.bounceAnimator = ObjectAnimator.ofFloat(activity.openImage, "y",
 					activity.openImageY, activity.openImageY + 15).setDuration(800);
 			// Repeat mode 2 reverses each cycle, so the button moves 15 px down and back, 800 ms
@@ -234,10 +231,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		// during the closing animation.
 		isMoreOpen = false;
 		openImage.setVisibility(View.VISIBLE);
-		new ObjectAnimator();
 		ObjectAnimator animator2 = ObjectAnimator.ofFloat(moreLayout, "y", 0,
 				display.getHeight()).setDuration(500);
-		new ObjectAnimator();
 		ObjectAnimator animator3 = ObjectAnimator.ofFloat(moreLayout, "alpha",
 				1, 0).setDuration(800);
 		animator2.start();
@@ -253,16 +248,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		Log.i("guiseTag", "---------closeList()-------mImageOpenY: "
 				+ openImageY);
 		new Handler().postDelayed(new ShowViewTask(this), 300);
-		new ObjectAnimator();
 		ObjectAnimator animator2 = ObjectAnimator.ofFloat(openImage, "y",
 				display.getHeight(), openImageY).setDuration(400);
-		new ObjectAnimator();
 		ObjectAnimator animator3 = ObjectAnimator.ofFloat(openImage, "scaleX",
 				0.2f, 1f).setDuration(400);
-		new ObjectAnimator();
 		ObjectAnimator animator4 = ObjectAnimator.ofFloat(openImage, "scaleY",
 				0.2f, 1f).setDuration(400);
-		new ObjectAnimator();
 		ObjectAnimator animator5 = ObjectAnimator.ofFloat(openImage, "alpha",
 				0f, 1f).setDuration(400);
 		// The button waits 200 ms, then returns from the bottom edge to openImageY over 400 ms. It
@@ -271,10 +262,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		animator3.setStartDelay(200);
 		animator4.setStartDelay(200);
 		animator5.setStartDelay(200);
-		new ObjectAnimator();
 		ObjectAnimator animator6 = ObjectAnimator.ofFloat(guiseListLayout, "y",
 				0, display.getHeight()).setDuration(500);
-		new ObjectAnimator();
 		ObjectAnimator animator7 = ObjectAnimator.ofFloat(guiseListLayout,
 				"alpha", 1, 0).setDuration(400);
 		animator2.start();
@@ -304,10 +293,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 			// the panel as open during the animation.
 			isMoreOpen = true;
 			moreLayout.setVisibility(View.VISIBLE);
-			new ObjectAnimator();
 			ObjectAnimator animator5 = ObjectAnimator.ofFloat(moreLayout, "y",
 					display.getHeight(), 0).setDuration(500);
-			new ObjectAnimator();
 			ObjectAnimator animator6 = ObjectAnimator.ofFloat(moreLayout,
 					"alpha", 0, 1).setDuration(800);
 			animator5.start();
@@ -339,28 +326,22 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 					bounceAnimator.cancel();
 				}
 
-				new ObjectAnimator();
 				// With a single value, the drop starts from the button's current y and ends at the
 				// display height.
 				ObjectAnimator animator = ObjectAnimator.ofFloat(openImage, "y",
 						display.getHeight()).setDuration(400);
-				new ObjectAnimator();
 				ObjectAnimator animator1 = ObjectAnimator.ofFloat(openImage,
 						"scaleX", 1f, 0.2f).setDuration(400);
-				new ObjectAnimator();
 				ObjectAnimator animator2 = ObjectAnimator.ofFloat(openImage,
 						"scaleY", 1f, 0.2f).setDuration(400);
-				new ObjectAnimator();
 				ObjectAnimator animator3 = ObjectAnimator.ofFloat(openImage,
 						"alpha", 1f, 0f).setDuration(400);
 				animator.start();
 				animator1.start();
 				animator2.start();
 				animator3.start();
-				new ObjectAnimator();
 				ObjectAnimator animator4 = ObjectAnimator.ofFloat(guiseListLayout,
 						"y", display.getHeight(), 0).setDuration(650);
-				new ObjectAnimator();
 				ObjectAnimator animator10 = ObjectAnimator.ofFloat(guiseListLayout,
 						"alpha", 0, 1).setDuration(550);
 				animator4.setStartDelay(200);
@@ -400,19 +381,14 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 			break;
 		case R.id.text_check_version:
 			// 检测版本新功能
-			getApplication();
-			MyApplication.getCache();
 			AccountInfo appModel = (AccountInfo)MemoryCache.get("appModel");
 			// A missing cached model is reported as a network problem. A model that is present but
 			// not enabled means no update.
 			if (appModel == null) {
 				ToastUtil.showToast(this, "网络不给力哦！");
 			} else if (appModel.hasNewVersion()) {
-				getApplication();
-				MyApplication.getCache();
-				AccountInfo appModel1 = (AccountInfo)MemoryCache.get("appModel");
-				versionNameText.setText("更新版本V" + appModel1.getVersionName());
-				updateContentText.setText(appModel1.getVersionInfo());
+				versionNameText.setText("更新版本V" + appModel.getVersionName());
+				updateContentText.setText(appModel.getVersionInfo());
 				updateLayout.setVisibility(View.VISIBLE);
 				Animation animation = AnimationUtils.loadAnimation(
 						MainActivity.this, R.anim.anim_splash_update);
@@ -589,8 +565,6 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		// 启动打开按钮动画
 		this.openImage.startAnimation(anim_open);
 		anim_open.setAnimationListener(new FingerTipAnimListener(this, anim_finger)); // 当打开动画完毕后
-		getApplication();
-		MyApplication.getCache();
 		AccountInfo appModel1 = (AccountInfo)MemoryCache.get("appModel");
 
 		// The new-version badge is only touched when a model is cached. Otherwise it keeps its
@@ -628,9 +602,6 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		guiseListView
 				.setOnItemClickListener(new GuiseItemClickListener(this));
 
-		getApplication();
-		MyApplication.getCache();
-		appModel2 = (AccountInfo)MemoryCache.get("appModel");
 		guiseList = new ArrayList();
 		// 白板
 		guiseList.add(new RangeInfo(1001,

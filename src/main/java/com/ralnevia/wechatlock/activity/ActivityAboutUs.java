@@ -49,11 +49,9 @@ public class ActivityAboutUs extends BaseActivity implements View.OnClickListene
         closeButton.setOnClickListener(this);
 
         // The close button and the image fade in together, each over 500 ms.
-        ObjectAnimator alpha = new ObjectAnimator();
-        alpha = ObjectAnimator.ofFloat(closeButton, "alpha", 0f, 1f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(closeButton, "alpha", 0f, 1f);
         alpha.setDuration(500).start();
 
-        alpha = new ObjectAnimator();
         alpha = ObjectAnimator.ofFloat(usImage, "alpha", 0f, 1f);
         alpha.setDuration(500).start();
 

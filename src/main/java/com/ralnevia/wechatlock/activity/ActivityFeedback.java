@@ -74,8 +74,7 @@ public class ActivityFeedback extends BaseActivity  implements View.OnClickListe
         closeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        ObjectAnimator alpha = new ObjectAnimator();
-        alpha = ObjectAnimator.ofFloat(closeButton, "alpha", 0f, 1f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(closeButton, "alpha", 0f, 1f);
         alpha.setDuration(500).start();
 
         Animation animTranslate = AnimationUtils.loadAnimation(ActivityFeedback.this, R.anim.anim_feedback_edit_open);

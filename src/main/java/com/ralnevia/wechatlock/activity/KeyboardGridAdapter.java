@@ -23,7 +23,7 @@ final class KeyboardGridAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (LabelCount) modifyActivity.keys.get(position);
+		return modifyActivity.keys.get(position);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class KeyboardGridAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		LabelCount labelCount = (LabelCount) modifyActivity.keys.get(position);
+		LabelCount labelCount = modifyActivity.keys.get(position);
 		KeyboardViewHolder keyboardViewHolder;
 		if (convertView == null) {
 			convertView = modifyActivity.inflater.inflate(R.layout.layout_grid_item, null);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.ralnevia.wechatlock.app.MyApplication;
 import com.ralnevia.wechatlock.cache.MemoryCache;
 import com.ralnevia.wechatlock.model.AccountInfo;
 import com.nineoldandroids.util.HttpUtils;
@@ -43,7 +42,6 @@ final class VersionCheckTask extends AsyncTask {
 			this.activity.updateInfo.setAllowVersionCode(jsonObject
 					.getLong("allow-version-code"));
 			this.activity.updateInfo.setReleaseUrl(jsonObject.getString("url-release"));
-			jsonObject.getString("url-release");
 			this.activity.updateInfo.setVersionName(jsonObject
 					.getString("version-name"));
 			this.activity.updateInfo.setVersionInfo(jsonObject
@@ -53,14 +51,11 @@ final class VersionCheckTask extends AsyncTask {
 			this.activity.updateInfo.setShareUrl(jsonObject.getString("share-url"));
 			this.activity.updateInfo.setShareTimeline(jsonObject.getString("share-timeline"));
 			this.activity.updateInfo.setShareFriend(jsonObject.getString("share-friend"));
-			this.activity.getApplication();
-			MyApplication.getInstance();
 			MemoryCache.put("appModel", this.activity.updateInfo);
 			PackageManager manager = this.activity.getPackageManager();
 			PackageInfo packageInfo = manager.getPackageInfo(
 					this.activity.getPackageName(), 0);
 			long installedVersion = packageInfo.versionCode;
-			String versionName = packageInfo.versionName;
 			this.activity.apkFilePath = this.activity.downloadDir + "weisuo_V"
 					+ this.activity.updateInfo.getVersionName() + ".apk";
 			if (this.activity.updateInfo.getVersionCode() > installedVersion) {

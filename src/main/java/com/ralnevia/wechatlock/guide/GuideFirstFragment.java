@@ -52,7 +52,6 @@ public final class GuideFirstFragment extends Fragment {
 
 		// When the header animation ends, the mask becomes visible.
 		localAnimation.setAnimationListener(new GuideFirstMaskListener(this));
-		ObjectAnimator localObjectAnimator1 = new ObjectAnimator();
 		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
 				this.maskImage, "scaleX", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
@@ -60,12 +59,10 @@ public final class GuideFirstFragment extends Fragment {
 		// All three mask animators use this 1000 ms delay and 500 ms duration, so they run
 		// together and end at 1500 ms.
 		localObjectAnimator2.setStartDelay(1000L);
-		ObjectAnimator localObjectAnimator3 = new ObjectAnimator();
 		ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(
 				this.maskImage, "scaleY", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
 		localObjectAnimator4.setStartDelay(1000L);
-		ObjectAnimator localObjectAnimator5 = new ObjectAnimator();
 		ObjectAnimator localObjectAnimator6 = ObjectAnimator.ofFloat(
 				this.maskImage, "alpha", new float[] { 0.2F, 1.0F })
 				.setDuration(500L);
@@ -99,7 +96,6 @@ public final class GuideFirstFragment extends Fragment {
 		// The end of the third text's animation schedules the logo reveal 600 ms later.
 		localAnimation6.setAnimationListener(new GuideFirstLogoDelayListener(this));
 		this.trouble3Text.startAnimation(localAnimation6);
-		ObjectAnimator localObjectAnimator7 = new ObjectAnimator();
 		ObjectAnimator localObjectAnimator8 = ObjectAnimator.ofFloat(
 				this.logoImage, "scaleX", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
@@ -107,7 +103,6 @@ public final class GuideFirstFragment extends Fragment {
 		// This 4500 ms delay is fixed. The logo only becomes visible through the listener chain
 		// started above.
 		localObjectAnimator8.setStartDelay(4500L);
-		ObjectAnimator localObjectAnimator9 = new ObjectAnimator();
 		ObjectAnimator localObjectAnimator10 = ObjectAnimator.ofFloat(
 				this.logoImage, "scaleY", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);

@@ -22,7 +22,6 @@ final class GuideThirdButtonListener implements android.view.animation.Animation
 	public void onAnimationEnd(Animation animation) {
 		
 		owner.startButton.setVisibility(0);
-		ObjectAnimator localObjectAnimator1 = new ObjectAnimator();
 		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
 				owner.startButton, "alpha", new float[] { 0.0F, 1.0F }).setDuration(500L);
 		localObjectAnimator2.start();

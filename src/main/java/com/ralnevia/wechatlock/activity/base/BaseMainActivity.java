@@ -84,8 +84,6 @@ public abstract class BaseMainActivity extends BaseActivity {
      * ServerVersionTask calls shareToWeChat when done.
      */
     protected final void loadAppModel(boolean setTimeline) {
-        getApplication();
-        MyApplication.getCache();
         appModel = (AccountInfo) MemoryCache.get("appModel");
         if (appModel == null) {
             new ServerVersionTask(this, setTimeline).execute("");

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralnevia.wechatlock.app.MyApplication;
 import com.ralnevia.wechatlock.cache.MemoryCache;
 import com.ralnevia.wechatlock.model.AccountInfo;
 import com.nineoldandroids.util.HttpUtils;
@@ -44,15 +43,12 @@ final class ServerVersionTask extends AsyncTask<String, Integer, String> {
             activity.appModel.setVersionCode(jsonObject.getLong("version-code"));
             activity.appModel.setAllowVersionCode(jsonObject.getLong("allow-version-code"));
             activity.appModel.setReleaseUrl(jsonObject.getString("url-release"));
-            jsonObject.getString("url-release");
             activity.appModel.setVersionName(jsonObject.getString("version-name"));
             activity.appModel.setVersionInfo(jsonObject.getString("version-info"));
             activity.appModel.setShareTitle(jsonObject.getString("share-title"));
             activity.appModel.setShareUrl(jsonObject.getString("share-url"));
             activity.appModel.setShareTimeline(jsonObject.getString("share-timeline"));
             activity.appModel.setShareFriend(jsonObject.getString("share-friend"));
-            activity.getApplication();
-            MyApplication.getCache();
             // The model is cached only after every field has parsed. A JSONException skips
             // caching, so the next share fetches again.
             MemoryCache.put("appModel", activity.appModel);

@@ -150,14 +150,12 @@ public class CrashLockActivity extends BaseGuiseActivity implements View.OnClick
                 touchDownY = (int) event.getRawY();
                 lastTouchX = touchDownX;
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                int offerSet = (int) (event.getRawX()) - lastTouchX;
                 lastTouchX = (int) event.getRawX();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 int moveDistance = (int) (event.getRawX()) - touchDownX;
                 // Example: on a display 1080 px wide, the finger must travel more than 360 px
                 // rightward. A leftward drag gives a negative distance and never passes.
                 int limitDistance = windowManager.getDefaultDisplay().getWidth() / 3;
-                int maxDistance = windowManager.getDefaultDisplay().getHeight();
                 Log.i("appTag", "onTouch(), limitDistance:" + limitDistance + " moveX: " + moveDistance);
                 if (moveDistance > limitDistance) {
                     // This is set before finish(), so onPause does not reset the state to 0.

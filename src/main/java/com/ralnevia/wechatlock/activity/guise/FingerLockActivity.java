@@ -34,7 +34,6 @@ public class FingerLockActivity extends BaseGuiseActivity implements OnClickList
 	private boolean isForSetting = false;
 	
 	private StringBuilder inputSequence = new StringBuilder();// 各个指纹输入的顺序
-	private StringBuilder spareBuilder = new StringBuilder();
 	
 	private boolean unlocked = false;			// 是否解锁了
 	

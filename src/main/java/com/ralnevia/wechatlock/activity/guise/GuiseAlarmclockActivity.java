@@ -206,7 +206,6 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 				touchStartY = (int) event.getRawY();
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				int curX = (int) event.getRawX();
-				int duration = curX - touchLastX;
 				touchLastX = curX;
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				
@@ -214,7 +213,6 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 				// and always fails.
 				int moveLenX = (int) event.getRawX() - touchStartX;		// 移动总距离
 				int width = windowManager.getDefaultDisplay().getWidth();
-				int height = windowManager.getDefaultDisplay().getHeight();
 				// For example, a 1080 px wide display gives a limit of 360, so the drag must
 				// exceed 360 px to the right.
 				int limitDistance = width / 3;					// 滑动距离至少要超过屏幕宽度的1/3才执行解锁

@@ -381,8 +381,8 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 
 				FrameLayout.LayoutParams upLayoutParams = (FrameLayout.LayoutParams) v
 						.getLayoutParams();
-				upLayoutParams.leftMargin = 0 + 0;
-				upLayoutParams.topMargin = 0 + statusBarHeight;
+				upLayoutParams.leftMargin = 0;
+				upLayoutParams.topMargin = statusBarHeight;
 				v.setLayoutParams(upLayoutParams);
 				startGuideAnimation();
 				break;

@@ -64,7 +64,6 @@ private ImageView logoView;
 
 @Override
 public void onClick(View v) {
-	v.getId();
 }
 
 @Override
