@@ -139,18 +139,6 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		}
 	}
 
-	static void showTip(MainActivity activity, String message) {
-		ToastUtil.showToast(activity, message);
-	}
-
-	static void showNotice(MainActivity activity, String message) {
-		ToastUtil.showToast(activity, message);
-	}
-
-	static void showMessage(MainActivity activity, String message) {
-		ToastUtil.showToast(activity, message);
-	}
-
 	// 打开按钮上下跳动
 	static void startBounceAnimation(MainActivity activity) {
 		activity.openImage.setVisibility(View.VISIBLE);
@@ -180,20 +168,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		}
 	}
 
-	/**
-	 * Always returns false. The return value carries no state.
-	 */
-	static boolean resetListOpening(MainActivity activity) {
+	static void resetListOpening(MainActivity activity) {
 		activity.isListOpening = false;
-		return false;
 	}
 
-	/**
-	 * Always returns null after clearing the task reference.
-	 */
-	static ApkDownloadTask clearUpdateTask(MainActivity activity) {
+	static void clearUpdateTask(MainActivity activity) {
 		activity.updateTask = null;
-		return null;
 	}
 
 	

@@ -18,7 +18,7 @@ final class MessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 100) {
 			MainActivity.clearUpdateTask(activity);
-			MainActivity.showMessage(activity, String.valueOf(msg.obj));
+			MainActivity.showToast(activity, String.valueOf(msg.obj));
 		}
 	}
 }

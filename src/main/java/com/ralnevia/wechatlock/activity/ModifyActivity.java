@@ -96,12 +96,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         activity.finish();
     }
 
-    /**
-     * Always returns false after clearing the flag.
-     */
-    static boolean clearFirstInputPending(ModifyActivity activity) {
+    static void clearFirstInputPending(ModifyActivity activity) {
         activity.firstInputPending = false;
-        return false;
     }
 
     @Override

@@ -165,16 +165,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         finish();
     }
 
-    static boolean markSplashAnimationDone(SplashActivity activity) {
-        activity.splashAnimationDone = true;
-        return true;
-    }
-
     static void showToast(SplashActivity activity, String message) {
-        ToastUtil.showToast(activity, message);
-    }
-
-    static void showTaskMessage(SplashActivity activity, String message) {
         ToastUtil.showToast(activity, message);
     }
 
@@ -190,19 +181,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    static boolean markNoNetwork(SplashActivity activity) {
+    static void markNoNetwork(SplashActivity activity) {
         activity.noNetwork = true;
-        return true;
     }
 
-    static boolean markUpdateChecked(SplashActivity activity) {
+    static void markUpdateChecked(SplashActivity activity) {
         activity.updateChecked = true;
-        return true;
     }
 
-    static boolean blockNavigation(SplashActivity activity) {
+    static void blockNavigation(SplashActivity activity) {
         activity.navigationBlocked = true;
-        return true;
     }
 
     // 显示升级提示
@@ -215,9 +203,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         activity.updateLayout.startAnimation(animation);
     }
 
-    static ApkDownloadTask clearDownloadTask(SplashActivity activity) {
+    static void clearDownloadTask(SplashActivity activity) {
         activity.downloadTask = null;
-        return null;
     }
 
     @Override

@@ -149,9 +149,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         activity.finish();
     }
 
-    static boolean clearFirstInputPending(VerifyActivity activity) {
+    static void clearFirstInputPending(VerifyActivity activity) {
         activity.isFirstInput = false;
-        return false;
     }
 
     @Override

@@ -57,11 +57,7 @@ public class FingerConfirmActivity extends BaseGuiseActivity implements View.OnC
         fingerImage4.setAlpha(1f);
     }
 
-    static void showTeaseToast(FingerConfirmActivity activity, String message) {
-        ToastUtil.showToast(activity, message);
-    }
-
-    static void showHoldToast(FingerConfirmActivity activity, String message) {
+    static void showToast(FingerConfirmActivity activity, String message) {
         ToastUtil.showToast(activity, message);
     }
 

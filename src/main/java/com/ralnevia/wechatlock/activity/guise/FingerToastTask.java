@@ -13,7 +13,7 @@ final class FingerToastTask implements Runnable {
 
     @Override
     public final void run() {
-            FingerConfirmActivity.showTeaseToast(touchListener.activity, "你丫谁呀!?");
+            FingerConfirmActivity.showToast(touchListener.activity, "你丫谁呀!?");
     }
 
 }

@@ -29,7 +29,7 @@ final class FingerTouchListener implements android.view.View.OnTouchListener {
                             activity.resetSequence();
                             (new Handler()).postDelayed(new FingerToastTask(this), 500);
                     } else {
-                            FingerConfirmActivity.showHoldToast(activity, "敢不敢多按一会儿!");
+                            FingerConfirmActivity.showToast(activity, "敢不敢多按一会儿!");
                     }
                     activity.lastTapTime = time;
             }
