@@ -100,7 +100,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Integer, Boolean> {
 			HttpURLConnection connection = (HttpURLConnection) new URL(appModel.getReleaseUrl())
 					.openConnection();
 			connection.setConnectTimeout(30000);
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				sendMessage("下载失败");
 				return false;
 			}

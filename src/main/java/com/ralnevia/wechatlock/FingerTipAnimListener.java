@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -22,7 +23,7 @@ final class FingerTipAnimListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		activity.openImage.setEnabled(true);
 		activity.shareButton.setEnabled(true);
-		if (MyApplication.getInstance().getSharedPreferences("preference_globl_setting", 0)
+		if (MyApplication.getInstance().getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE)
 				.getBoolean("FIRST_FINGER_TIP", true)) {
 			activity.fingerImage.setVisibility(View.VISIBLE);
 			activity.fingerImage.startAnimation(fingerAnimation);

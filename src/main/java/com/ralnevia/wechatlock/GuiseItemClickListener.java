@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +27,7 @@ final class GuiseItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		if (guiseId == 1001) {
-			MyApplication.getInstance().getSharedPreferences("preference_globl_setting", 0).edit()
+			MyApplication.getInstance().getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE).edit()
 					.putInt("CHOOSED_GUISE_ID", 1001).commit();
 			activity.updateOpenImage();
 			activity.guiseAdapter.notifyDataSetChanged();

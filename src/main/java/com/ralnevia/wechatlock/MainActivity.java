@@ -43,6 +43,7 @@ import com.ralnevia.wechatlock.util.ToastUtil;
 import com.ft.eqd.swwl.R;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -128,7 +129,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
 	final void updateOpenImage() {
 		int selectedId = MyApplication.getInstance()
-				.getSharedPreferences("preference_globl_setting", 0) // 创建或读取设置
+				.getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE) // 创建或读取设置
 				.getInt("CHOOSED_GUISE_ID", 1001);// 读取现在设定的设定图ID
 		// 1001 is both the stored default and the id of the "无" entry, so an empty preference also
 		// shows the plain button.
@@ -147,10 +148,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		if (activity.bounceAnimator == null) {
 			activity.bounceAnimator = ObjectAnimator.ofFloat(activity.openImage, "y",
 					activity.openImageY, activity.openImageY + 15).setDuration(800);
-			// Repeat mode 2 reverses each cycle, so the button moves 15 px down and back, 800 ms
+			// REVERSE plays every other cycle backwards, so the button moves 15 px down and back, 800 ms
 			// each way, effectively without end.
 			activity.bounceAnimator.setRepeatCount(Integer.MAX_VALUE);
-			activity.bounceAnimator.setRepeatMode(2); // 往返
+			activity.bounceAnimator.setRepeatMode(ValueAnimator.REVERSE); // 往返
 		}
 		activity.bounceAnimator.start();
 	}
@@ -283,14 +284,14 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 			break;
 		case R.id.image_main_open:
 			SharedPreferences sp = MyApplication.getInstance()
-					.getSharedPreferences("preference_globl_setting", 0); // 创建或读取设置
+					.getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE); // 创建或读取设置
 			boolean isFirstIn = sp.getBoolean("FIRST_FINGER_TIP",
 					true); // 是否第一次点击打开按钮
 			if (isFirstIn) {
 				fingerImage.clearAnimation(); // a running animation would keep drawing the gone tip
 				fingerImage.setVisibility(View.GONE);
 				SharedPreferences.Editor editor = MyApplication.getInstance()
-						.getSharedPreferences("preference_globl_setting", 0).edit();
+						.getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE).edit();
 				editor.putBoolean("FIRST_FINGER_TIP", false); // 不是第一次点击打开按钮了，手指图案隐藏
 				// commit writes the flag synchronously, so the finger tip stays hidden even if the
 				// app is killed right after.

@@ -60,7 +60,7 @@ final class ApkDownloadTask extends AsyncTask {
 	private String downloadApk() {
 		String str = "success";
 		try {
-			if (!Environment.getExternalStorageState().equals("mounted")) {
+			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Message msg = new Message();
 				msg.what = 100;
 				msg.obj = "SD卡未挂载，请安装好SD卡之后重试";
@@ -77,7 +77,7 @@ final class ApkDownloadTask extends AsyncTask {
 			connection.setConnectTimeout(30000);
 			connection.connect();
 			int responseCode = connection.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = connection
 						.getInputStream();
 				int totalLength = connection.getContentLength();
@@ -140,7 +140,7 @@ final class ApkDownloadTask extends AsyncTask {
 			SplashActivity.showToast(this.activity, "网络不好哦!");
 			SplashActivity.markNoNetwork(this.activity);
 		} else {
-			this.notification.flags = 16;
+			this.notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 			Intent installAPKIntent = GuiseUtil
 					.getInstallApkIntent(this.activity.apkFilePath);

@@ -49,7 +49,7 @@ public class GuideActivity extends FragmentActivity implements View.OnClickListe
         fragmentManager = getSupportFragmentManager();
 
         viewPager = (DirectionalViewPager) findViewById(R.id.directional_viewpager);
-        viewPager.setOrientation(1);
+        viewPager.setOrientation(DirectionalViewPager.VERTICAL);
 
         scrollTipImage = (ImageView) findViewById(R.id.image_scroll_tip);
         scrollTipTopAnim = AnimationUtils.loadAnimation(GuideActivity.this, R.anim.anim_scroll_tip_top);

@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     void navigateNext() {
         Intent nextIntent;
         SharedPreferences preferences = MyApplication.getInstance()
-                .getSharedPreferences("preference_globl_setting", 0);
+                .getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE);
             // 第一次运行app
         if (preferences.getBoolean("FIRST_RUN", true)) {
             nextIntent = new Intent(SplashActivity.this, GuideActivity.class);
@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         SharedPreferences sp=MyApplication.getInstance().getSharedPreferences("preference_globl_setting",MODE_PRIVATE);
         if(!sp.getBoolean("SHORTCUT_SETTING",false)){
             String AUTHORITY = "com.android.launcher.settings";
-            if(Build.VERSION.SDK_INT>=8)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO)
                 AUTHORITY = "com.android.launcher2.settings";
             String[] CONTACT_PROJECTION = new String[] { "title", "iconResource" };
             Cursor cursor = SplashActivity.this.getContentResolver().query(

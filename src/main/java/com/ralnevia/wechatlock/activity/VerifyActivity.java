@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     static void onUnlockSucceeded(VerifyActivity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor editor = MyApplication.getInstance()
-                .getSharedPreferences("preference_globl_setting", 0).edit();
+                .getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE).edit();
         editor.putLong("LAST_VERIFY_TIMEMILLION", currentTimeMillis);
         editor.commit();
         ToastUtil.showToast(activity, "解锁成功");
@@ -140,7 +141,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     static void onSetupSucceeded(VerifyActivity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor editor = MyApplication.getInstance()
-                .getSharedPreferences("preference_globl_setting", 0).edit();
+                .getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE).edit();
         editor.putLong("LAST_VERIFY_TIMEMILLION", currentTimeMillis);
         editor.commit();
         EncodedPrefs.putEncodedPref("APP_VERIFY_PASSWORD", activity.firstPassword);

@@ -37,15 +37,14 @@ public final class GuideFirstFragment extends Fragment {
 	 * logo scales in from 4500 to 5000 ms.
 	 */
 	public final void playAnimations() {
-		// 8 is View.GONE and 0 is View.VISIBLE. Hiding everything first lets a replay on resume
-		// start from the same state.
-		this.headTitleLayout.setVisibility(8);
-		this.trouble1Text.setVisibility(8);
-		this.trouble2Text.setVisibility(8);
-		this.trouble3Text.setVisibility(8);
-		this.logoImage.setVisibility(8);
+		// Hiding everything first lets a replay on resume start from the same state.
+		this.headTitleLayout.setVisibility(View.GONE);
+		this.trouble1Text.setVisibility(View.GONE);
+		this.trouble2Text.setVisibility(View.GONE);
+		this.trouble3Text.setVisibility(View.GONE);
+		this.logoImage.setVisibility(View.GONE);
 		AccelerateDecelerateInterpolator localAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
-		this.headTitleLayout.setVisibility(0);
+		this.headTitleLayout.setVisibility(View.VISIBLE);
 		Animation localAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.anim_text_top_enter);
 		this.headTitleLayout.startAnimation(localAnimation);

@@ -1,5 +1,7 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.view.View;
+
 /**
  * Reaches the fragment through the listener's owner and shows the logo.
  */
@@ -16,7 +18,7 @@ final class GuideFirstLogoRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		owner.owner.logoImage.setVisibility(0);
+		owner.owner.logoImage.setVisibility(View.VISIBLE);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ final class GuideFirstMaskListener implements android.view.animation.Animation.A
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		
-		owner.maskImage.setVisibility(0);
+		owner.maskImage.setVisibility(View.VISIBLE);
 
 	}
 

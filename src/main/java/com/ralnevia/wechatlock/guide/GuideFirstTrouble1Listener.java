@@ -1,5 +1,7 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 /**
@@ -21,7 +23,7 @@ final class GuideFirstTrouble1Listener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		owner.trouble1Text.setVisibility(0);
+		owner.trouble1Text.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ final class GuideFirstTrouble2Listener implements android.view.animation.Animati
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		
-		owner.trouble2Text.setVisibility(0);
+		owner.trouble2Text.setVisibility(View.VISIBLE);
 
 	}
 

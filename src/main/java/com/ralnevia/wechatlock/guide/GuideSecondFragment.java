@@ -24,9 +24,9 @@ public final class GuideSecondFragment extends Fragment {
 	 * Uses the views found in onCreateView, so callers must run it after inflation.
 	 */
 	public final void playAnimations() {
-		this.tipImage.setVisibility(8);
-		this.logoImage.setVisibility(8);
-		this.tipImage.setVisibility(0);
+		this.tipImage.setVisibility(View.GONE);
+		this.logoImage.setVisibility(View.GONE);
+		this.tipImage.setVisibility(View.VISIBLE);
 		Animation localAnimation1 = AnimationUtils.loadAnimation(
 				getActivity(), R.anim.anim_text_right_enter);
 		this.tipImage.startAnimation(localAnimation1);

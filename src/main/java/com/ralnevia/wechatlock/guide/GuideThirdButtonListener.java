@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -21,7 +22,7 @@ final class GuideThirdButtonListener implements android.view.animation.Animation
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		
-		owner.startButton.setVisibility(0);
+		owner.startButton.setVisibility(View.VISIBLE);
 		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
 				owner.startButton, "alpha", new float[] { 0.0F, 1.0F }).setDuration(500L);
 		localObjectAnimator2.start();

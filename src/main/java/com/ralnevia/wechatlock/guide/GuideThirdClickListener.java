@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ final class GuideThirdClickListener implements android.view.View.OnClickListener
 		// Needs MyApplication.onCreate to have run, or getInstance() is null. commit() writes
 		// FIRST_RUN false synchronously, before the guide activity finishes.
 		SharedPreferences.Editor localEditor = MyApplication.getInstance()
-				.getSharedPreferences("preference_globl_setting", 0).edit();
+				.getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean("FIRST_RUN", false);
 		localEditor.commit();
 		owner.getActivity().finish();

@@ -25,10 +25,10 @@ public final class GuideThirdFragment extends Fragment {
 	 * shows and fades in the button. This needs the views from onCreateView.
 	 */
 	public final void playAnimations() {
-		this.tipImage.setVisibility(8);
-		this.logoImage.setVisibility(8);
-		this.startButton.setVisibility(8);
-		this.tipImage.setVisibility(0);
+		this.tipImage.setVisibility(View.GONE);
+		this.logoImage.setVisibility(View.GONE);
+		this.startButton.setVisibility(View.GONE);
+		this.tipImage.setVisibility(View.VISIBLE);
 		
 		Animation localAnimation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_right_enter);
 		this.tipImage.startAnimation(localAnimation1);

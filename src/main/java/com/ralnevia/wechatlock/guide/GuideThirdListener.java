@@ -1,5 +1,6 @@
 package com.ralnevia.wechatlock.guide;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,7 +19,7 @@ final class GuideThirdListener implements android.view.animation.Animation.Anima
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		
-		owner.logoImage.setVisibility(0);
+		owner.logoImage.setVisibility(View.VISIBLE);
 
 	}
 

@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A ViewPager that setOrientation(1) turns vertical: vertical swipes turn the pages and the pages
+ * A ViewPager that setOrientation(VERTICAL) turns vertical: vertical swipes turn the pages and the pages
  * move vertically. The pager still works horizontally inside; touches are handed to it with x and
  * y swapped, and each page is drawn shifted from its horizontal place to the matching vertical
  * one.
  */
 public class DirectionalViewPager extends ViewPager {
 
-	private static final int VERTICAL = 1;
+	public static final int VERTICAL = 1;
 
 	private int orientation = 0;
 

@@ -55,9 +55,9 @@ public final class ShakeDetector
             if (sensorManager == null)
                     sensorManager = (SensorManager)appContext.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null && accelerometer == null)
-                    accelerometer = sensorManager.getDefaultSensor(1);
+                    accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (accelerometer != null)
-                    sensorManager.registerListener(this, accelerometer, 3);
+                    sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public final void setListener(ShakeListener shakelistener)

@@ -1,5 +1,7 @@
 package com.ralnevia.wechatlock.activity.guise;
 
+import android.view.View;
+
 final class ShowAlarmViewTask implements Runnable {
 
     final GuiseAlarmclockActivity activity;
@@ -10,8 +12,7 @@ final class ShowAlarmViewTask implements Runnable {
 
     @Override
     public final void run() {
-            // 0 is View.VISIBLE, so this reveals the alarm dialog when run.
-            activity.alarmDialogLayout.setVisibility(0);
+            activity.alarmDialogLayout.setVisibility(View.VISIBLE);
     }
 
 }

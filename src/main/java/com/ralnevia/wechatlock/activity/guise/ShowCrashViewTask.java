@@ -1,5 +1,7 @@
 package com.ralnevia.wechatlock.activity.guise;
 
+import android.view.View;
+
 final class ShowCrashViewTask implements Runnable{
 
     final CrashLockActivity activity;
@@ -10,8 +12,7 @@ final class ShowCrashViewTask implements Runnable{
 
     @Override
     public final void run() {
-            // 0 is View.VISIBLE, so this reveals the crash dialog when run.
-            activity.dialogLayout.setVisibility(0);
+            activity.dialogLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.ralnevia.wechatlock.activity.guise;
 
+import android.view.View;
+
 final class ShowNewsmsViewTask implements Runnable {
 
     final GuiseNewsmsActivity activity;
@@ -10,8 +12,7 @@ final class ShowNewsmsViewTask implements Runnable {
 
     @Override
     public final void run() {
-            // 0 is View.VISIBLE, so this reveals the SMS dialog when run.
-            activity.smsDialogLayout.setVisibility(0);
+            activity.smsDialogLayout.setVisibility(View.VISIBLE);
     }
 
 }

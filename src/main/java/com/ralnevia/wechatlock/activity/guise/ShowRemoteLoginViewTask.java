@@ -1,5 +1,7 @@
 package com.ralnevia.wechatlock.activity.guise;
 
+import android.view.View;
+
 final class ShowRemoteLoginViewTask implements Runnable {
 
     final GuiseRemoteLoginActivity activity;
@@ -10,8 +12,7 @@ final class ShowRemoteLoginViewTask implements Runnable {
 
     @Override
     public final void run() {
-            // 0 is View.VISIBLE, so this reveals the remote login dialog when run.
-            activity.remoteDialog.setVisibility(0);
+            activity.remoteDialog.setVisibility(View.VISIBLE);
     }
 
 }
