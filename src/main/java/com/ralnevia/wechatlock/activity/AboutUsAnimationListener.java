@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 final class AboutUsAnimationListener implements Animation.AnimationListener {
 	final ActivityAboutUs aboutUs;
 
-	AboutUsAnimationListener(ActivityAboutUs aboutus) {
+	AboutUsAnimationListener(ActivityAboutUs aboutUs) {
 		super();
-		aboutUs = aboutus;
+		this.aboutUs = aboutUs;
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {

@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 final class GuideFinalAnimListener implements Animation.AnimationListener {
 	final GuideActivity guideActivity;
 
-	GuideFinalAnimListener(GuideActivity guideactivity) {
+	GuideFinalAnimListener(GuideActivity guideActivity) {
 		super();
-		guideActivity = guideactivity;
+		this.guideActivity = guideActivity;
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {

@@ -11,9 +11,9 @@ import com.ralnevia.wechatlock.guide.GuideThirdFragment;
 final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuideActivity guideActivity;
 
-	GuidePageChangeListener(GuideActivity guideactivity) {
+	GuidePageChangeListener(GuideActivity guideActivity) {
 		super();
-		guideActivity = guideactivity;
+		this.guideActivity = guideActivity;
 	}
 	@Override
 	public final void onPageScrollStateChanged(int i) {

@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 final class GuideRepeatAnimListener implements Animation.AnimationListener {
 	final GuideActivity guideActivity;
 
-	GuideRepeatAnimListener(GuideActivity guideactivity) {
+	GuideRepeatAnimListener(GuideActivity guideActivity) {
 		super();
-		guideActivity = guideactivity;
+		this.guideActivity = guideActivity;
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {

@@ -8,9 +8,9 @@ import java.util.Set;
 final class JPushTagAliasListener implements TagAliasCallback {
 	final GuideActivity guideActivity;
 
-	JPushTagAliasListener(GuideActivity guideactivity) {
+	JPushTagAliasListener(GuideActivity guideActivity) {
 		super();
-		guideActivity = guideactivity;
+		this.guideActivity = guideActivity;
 	}
 	@Override
 	public final void gotResult(int responseCode, String s, Set<String> set) {

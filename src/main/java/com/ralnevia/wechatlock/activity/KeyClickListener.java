@@ -15,9 +15,9 @@ final class KeyClickListener implements View.OnClickListener {
 	private final LabelCount item;
 	private final VerifyGridAdapter adapter;
 
-	KeyClickListener(VerifyGridAdapter keyClickListener,
+	KeyClickListener(VerifyGridAdapter adapter,
 			LabelCount item) {
-		this.adapter = keyClickListener;
+		this.adapter = adapter;
 		this.item = item;
 	}
 

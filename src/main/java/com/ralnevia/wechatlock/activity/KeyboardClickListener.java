@@ -14,10 +14,10 @@ final class KeyboardClickListener implements View.OnClickListener {
 	final KeyboardGridAdapter adapter;
 	final LabelCount keyItem;
 
-	KeyboardClickListener(KeyboardGridAdapter keyboardgridadapter, LabelCount labelcount) {
+	KeyboardClickListener(KeyboardGridAdapter adapter, LabelCount keyItem) {
 		super();
-		adapter = keyboardgridadapter;
-		keyItem = labelcount;
+		this.adapter = adapter;
+		this.keyItem = keyItem;
 	}
 
 	@Override

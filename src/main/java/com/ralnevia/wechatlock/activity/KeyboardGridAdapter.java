@@ -11,9 +11,9 @@ import com.ft.eqd.swwl.R;
 final class KeyboardGridAdapter extends BaseAdapter {
 	final ModifyActivity modifyActivity;
 
-	KeyboardGridAdapter(ModifyActivity modifyactivity) {
+	KeyboardGridAdapter(ModifyActivity modifyActivity) {
 		super();
-		modifyActivity = modifyactivity;
+		this.modifyActivity = modifyActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class KeyboardViewHolder {
 	final KeyboardGridAdapter owner;
 	ToggleButton keyButton;
 
-	KeyboardViewHolder(KeyboardGridAdapter keyboardgridadapter) {
+	KeyboardViewHolder(KeyboardGridAdapter owner) {
 		super();
-		owner = keyboardgridadapter;
+		this.owner = owner;
 	}
 }

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 final class SplashAnimationListener implements Animation.AnimationListener {
 	final SplashActivity splashActivity;
 
-	SplashAnimationListener(SplashActivity splashactivity) {
+	SplashAnimationListener(SplashActivity splashActivity) {
 		super();
-		splashActivity = splashactivity;
+		this.splashActivity = splashActivity;
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {

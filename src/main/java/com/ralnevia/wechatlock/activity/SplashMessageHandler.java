@@ -8,9 +8,9 @@ import com.ralnevia.wechatlock.util.ToastUtil;
 final class SplashMessageHandler extends Handler {
 	final SplashActivity splashActivity;
 
-	SplashMessageHandler(SplashActivity splashactivity) {
+	SplashMessageHandler(SplashActivity splashActivity) {
 		super();
-		splashActivity = splashactivity;
+		this.splashActivity = splashActivity;
 	}
 	@Override
 	public final void handleMessage(Message msg) {

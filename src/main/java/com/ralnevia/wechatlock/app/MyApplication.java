@@ -30,13 +30,13 @@ public class MyApplication extends Application {
 		return instance;
 	}
 
-	public final void setState(int paramInt) {
-		this.state = paramInt;
+	public final void setState(int state) {
+		this.state = state;
 	}
 
 	@Override
-	protected void attachBaseContext(Context paramContext) {
-		super.attachBaseContext(paramContext);
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
 		// attachBaseContext runs before onCreate, so BootstrapApplication is set up before the
 		// cache, the settings or JPush.
 		BootstrapApplication.setup(this);
@@ -53,17 +53,17 @@ public class MyApplication extends Application {
 		// Each call replaces the map shared by all MemoryCache users, dropping earlier entries.
 		cache = new MemoryCache();
 
-		this.instance = this;
+		instance = this;
 		this.state = 0;
 		if (this.settings == null) {
 			this.settings = AppConfig.getInstance(this);
 		}
-		this.appKey = this.settings.getUrlApkInfo();
+		appKey = this.settings.getUrlApkInfo();
 
 		if (this.settings == null) {
 			this.settings = AppConfig.getInstance(this);
 		}
-		this.channel = this.settings.getUrlHost();
+		channel = this.settings.getUrlHost();
 
 		// 设置开启日志,发布时请关闭日志
 		JPushInterface.setDebugMode(true);

@@ -24,31 +24,31 @@ public final class MemoryCache {
 	/**
 	 * A null key returns null.
 	 */
-	public static Object get(String paramString) {
+	public static Object get(String key) {
 
-		Object localObject1 = null;
-		if (paramString != null) {
+		Object value = null;
+		if (key != null) {
 
-			localObject1 = entries.get(paramString);
+			value = entries.get(key);
 
-			return localObject1;
+			return value;
 
 		} else {
 			new IllegalArgumentException(
 					"null pointer value for key via get(String key)");
 		}
 
-		return localObject1;
+		return value;
 
 	}
 
 	/**
 	 * A null key or a null value leaves the map unchanged.
 	 */
-	public static void put(String paramString, Object paramObject) {
-		if ((paramString != null) && (paramObject != null)) {
+	public static void put(String key, Object value) {
+		if ((key != null) && (value != null)) {
 
-			entries.put(paramString, paramObject);
+			entries.put(key, value);
 
 		} else {
 			new IllegalArgumentException(

@@ -43,94 +43,94 @@ public final class GuideFirstFragment extends Fragment {
 		this.trouble2Text.setVisibility(View.GONE);
 		this.trouble3Text.setVisibility(View.GONE);
 		this.logoImage.setVisibility(View.GONE);
-		AccelerateDecelerateInterpolator localAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
+		AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 		this.headTitleLayout.setVisibility(View.VISIBLE);
-		Animation localAnimation = AnimationUtils.loadAnimation(getActivity(),
+		Animation headAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.anim_text_top_enter);
-		this.headTitleLayout.startAnimation(localAnimation);
+		this.headTitleLayout.startAnimation(headAnimation);
 
 		// When the header animation ends, the mask becomes visible.
-		localAnimation.setAnimationListener(new GuideFirstMaskListener(this));
-		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
+		headAnimation.setAnimationListener(new GuideFirstMaskListener(this));
+		ObjectAnimator maskScaleX = ObjectAnimator.ofFloat(
 				this.maskImage, "scaleX", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
-		localObjectAnimator2.setInterpolator(localAccelerateDecelerateInterpolator);
+		maskScaleX.setInterpolator(interpolator);
 		// All three mask animators use this 1000 ms delay and 500 ms duration, so they run
 		// together and end at 1500 ms.
-		localObjectAnimator2.setStartDelay(1000L);
-		ObjectAnimator localObjectAnimator4 = ObjectAnimator.ofFloat(
+		maskScaleX.setStartDelay(1000L);
+		ObjectAnimator maskScaleY = ObjectAnimator.ofFloat(
 				this.maskImage, "scaleY", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
-		localObjectAnimator4.setStartDelay(1000L);
-		ObjectAnimator localObjectAnimator6 = ObjectAnimator.ofFloat(
+		maskScaleY.setStartDelay(1000L);
+		ObjectAnimator maskAlpha = ObjectAnimator.ofFloat(
 				this.maskImage, "alpha", new float[] { 0.2F, 1.0F })
 				.setDuration(500L);
-		localObjectAnimator6.setStartDelay(1000L);
-		localObjectAnimator2.start();
-		localObjectAnimator4.start();
-		localObjectAnimator6.start();
+		maskAlpha.setStartDelay(1000L);
+		maskScaleX.start();
+		maskScaleY.start();
+		maskAlpha.start();
 
 		// The end of the fade, about 1500 ms, reveals trouble1Text.
-		localObjectAnimator6.addListener(new GuideFirstTrouble1Listener(this));
+		maskAlpha.addListener(new GuideFirstTrouble1Listener(this));
 
-		Animation localAnimation2 = AnimationUtils.loadAnimation(
+		Animation trouble1Animation = AnimationUtils.loadAnimation(
 				getActivity(), R.anim.anim_text_right_enter);
 		// 1500 ms matches the end of the mask animators (1000 + 500).
-		localAnimation2.setStartOffset(1500L);
+		trouble1Animation.setStartOffset(1500L);
 		
 		// Each text's animation end reveals the next text, so they appear in order.
-		localAnimation2.setAnimationListener(new GuideFirstTrouble2Listener(this));
-		this.trouble1Text.startAnimation(localAnimation2);
+		trouble1Animation.setAnimationListener(new GuideFirstTrouble2Listener(this));
+		this.trouble1Text.startAnimation(trouble1Animation);
 
-		Animation localAnimation4 = AnimationUtils.loadAnimation(getActivity(),
+		Animation trouble2Animation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.anim_text_left_enter);
-		localAnimation4.setStartOffset(2300L);
+		trouble2Animation.setStartOffset(2300L);
 		
-		localAnimation4.setAnimationListener(new GuideFirstTrouble3Listener(this));
-		this.trouble2Text.startAnimation(localAnimation4);
+		trouble2Animation.setAnimationListener(new GuideFirstTrouble3Listener(this));
+		this.trouble2Text.startAnimation(trouble2Animation);
 
-		Animation localAnimation6 = AnimationUtils.loadAnimation(getActivity(),
+		Animation trouble3Animation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.anim_text_right_enter);
-		localAnimation6.setStartOffset(3100L);
+		trouble3Animation.setStartOffset(3100L);
 		// The end of the third text's animation schedules the logo reveal 600 ms later.
-		localAnimation6.setAnimationListener(new GuideFirstLogoDelayListener(this));
-		this.trouble3Text.startAnimation(localAnimation6);
-		ObjectAnimator localObjectAnimator8 = ObjectAnimator.ofFloat(
+		trouble3Animation.setAnimationListener(new GuideFirstLogoDelayListener(this));
+		this.trouble3Text.startAnimation(trouble3Animation);
+		ObjectAnimator logoScaleX = ObjectAnimator.ofFloat(
 				this.logoImage, "scaleX", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
-		localObjectAnimator8.setInterpolator(new AccelerateInterpolator());
+		logoScaleX.setInterpolator(new AccelerateInterpolator());
 		// This 4500 ms delay is fixed. The logo only becomes visible through the listener chain
 		// started above.
-		localObjectAnimator8.setStartDelay(4500L);
-		ObjectAnimator localObjectAnimator10 = ObjectAnimator.ofFloat(
+		logoScaleX.setStartDelay(4500L);
+		ObjectAnimator logoScaleY = ObjectAnimator.ofFloat(
 				this.logoImage, "scaleY", new float[] { 1.5F, 1.0F })
 				.setDuration(500L);
-		localObjectAnimator10.setInterpolator(new AccelerateInterpolator());
-		localObjectAnimator10.setStartDelay(4500L);
-		localObjectAnimator8.start();
-		localObjectAnimator10.start();
+		logoScaleY.setInterpolator(new AccelerateInterpolator());
+		logoScaleY.setStartDelay(4500L);
+		logoScaleX.start();
+		logoScaleY.start();
 	}
 
 	/**
 	 * playAnimations reads these views, so it must run after this method.
 	 */
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 
-		View localView = paramLayoutInflater.inflate(
-				R.layout.activity_guide_first, paramViewGroup, false);
+		View view = inflater.inflate(
+				R.layout.activity_guide_first, container, false);
 
-		this.headTitleLayout = ((LinearLayout) localView
+		this.headTitleLayout = ((LinearLayout) view
 				.findViewById(R.id.layout_head_title));
-		this.headImage = ((ImageView) localView.findViewById(R.id.image_person_head));
-		this.maskImage = ((ImageView) localView.findViewById(R.id.image_person_mask));
-		this.trouble1Text = ((TextView) localView.findViewById(R.id.text_trouble1));
-		this.trouble2Text = ((TextView) localView.findViewById(R.id.text_trouble2));
-		this.trouble3Text = ((TextView) localView.findViewById(R.id.text_trouble3));
-		this.logoImage = ((ImageView) localView.findViewById(R.id.image_first_logo));
+		this.headImage = ((ImageView) view.findViewById(R.id.image_person_head));
+		this.maskImage = ((ImageView) view.findViewById(R.id.image_person_mask));
+		this.trouble1Text = ((TextView) view.findViewById(R.id.text_trouble1));
+		this.trouble2Text = ((TextView) view.findViewById(R.id.text_trouble2));
+		this.trouble3Text = ((TextView) view.findViewById(R.id.text_trouble3));
+		this.logoImage = ((ImageView) view.findViewById(R.id.image_first_logo));
 
-		return localView;
+		return view;
 	}
 
 	@Override

@@ -27,33 +27,33 @@ public final class GuideSecondFragment extends Fragment {
 		this.tipImage.setVisibility(View.GONE);
 		this.logoImage.setVisibility(View.GONE);
 		this.tipImage.setVisibility(View.VISIBLE);
-		Animation localAnimation1 = AnimationUtils.loadAnimation(
+		Animation tipAnimation = AnimationUtils.loadAnimation(
 				getActivity(), R.anim.anim_text_right_enter);
-		this.tipImage.startAnimation(localAnimation1);
+		this.tipImage.startAnimation(tipAnimation);
 
 		// The end of the tip animation makes the logo visible. The logo's own animation starts
 		// with an 800 ms offset.
-		localAnimation1.setAnimationListener(new GuideSecondListener(this));
+		tipAnimation.setAnimationListener(new GuideSecondListener(this));
 
-		Animation localAnimation2 = AnimationUtils.loadAnimation(
+		Animation logoAnimation = AnimationUtils.loadAnimation(
 				getActivity(), R.anim.anim_text_bottom_enter);
-		localAnimation2.setStartOffset(800L);
-		this.logoImage.startAnimation(localAnimation2);
+		logoAnimation.setStartOffset(800L);
+		this.logoImage.startAnimation(logoAnimation);
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 
-		View localView = paramLayoutInflater.inflate(
-				R.layout.activity_guide_second, paramViewGroup, false);
+		View view = inflater.inflate(
+				R.layout.activity_guide_second, container, false);
 
-		this.tipImage = ((ImageView) localView
+		this.tipImage = ((ImageView) view
 				.findViewById(R.id.image_second_tip));
-		this.logoImage = ((ImageView) localView
+		this.logoImage = ((ImageView) view
 				.findViewById(R.id.image_second_logo));
 
-		return localView;
+		return view;
 	}
 
 	@Override

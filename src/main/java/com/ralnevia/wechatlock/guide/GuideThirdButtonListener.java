@@ -23,9 +23,9 @@ final class GuideThirdButtonListener implements android.view.animation.Animation
 	public void onAnimationEnd(Animation animation) {
 		
 		owner.startButton.setVisibility(View.VISIBLE);
-		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
+		ObjectAnimator alpha = ObjectAnimator.ofFloat(
 				owner.startButton, "alpha", new float[] { 0.0F, 1.0F }).setDuration(500L);
-		localObjectAnimator2.start();
+		alpha.start();
 
 	}
 

@@ -27,23 +27,23 @@ final class GuideThirdClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// A missing or empty stored password sends the user to VerifyActivity with
 		// PARAM_FOR_VERIFY false. Otherwise the user goes to MainActivity.
 		if (!TextUtils.isEmpty(EncodedPrefs.getDecodedPref("APP_VERIFY_PASSWORD", null))){
-			localIntent.setClass(owner.getActivity(), MainActivity.class);
+			intent.setClass(owner.getActivity(), MainActivity.class);
 		} else {
-			localIntent.setClass(owner.getActivity(), VerifyActivity.class);
-			localIntent.putExtra("PARAM_FOR_VERIFY", false);
+			intent.setClass(owner.getActivity(), VerifyActivity.class);
+			intent.putExtra("PARAM_FOR_VERIFY", false);
 		}
 		
-		owner.startActivity(localIntent);
+		owner.startActivity(intent);
 		// Needs MyApplication.onCreate to have run, or getInstance() is null. commit() writes
 		// FIRST_RUN false synchronously, before the guide activity finishes.
-		SharedPreferences.Editor localEditor = MyApplication.getInstance()
+		SharedPreferences.Editor editor = MyApplication.getInstance()
 				.getSharedPreferences("preference_globl_setting", Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean("FIRST_RUN", false);
-		localEditor.commit();
+		editor.putBoolean("FIRST_RUN", false);
+		editor.commit();
 		owner.getActivity().finish();
 
 	}

@@ -30,31 +30,31 @@ public final class GuideThirdFragment extends Fragment {
 		this.startButton.setVisibility(View.GONE);
 		this.tipImage.setVisibility(View.VISIBLE);
 		
-		Animation localAnimation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_right_enter);
-		this.tipImage.startAnimation(localAnimation1);
-		localAnimation1.setAnimationListener(new GuideThirdListener(this));
-		Animation localAnimation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_bottom_enter);
+		Animation tipAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_right_enter);
+		this.tipImage.startAnimation(tipAnimation);
+		tipAnimation.setAnimationListener(new GuideThirdListener(this));
+		Animation logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_text_bottom_enter);
 		
-		localAnimation2.setStartOffset(800L);
-		this.logoImage.startAnimation(localAnimation2);
-		localAnimation2.setAnimationListener(new GuideThirdButtonListener(this));
+		logoAnimation.setStartOffset(800L);
+		this.logoImage.startAnimation(logoAnimation);
+		logoAnimation.setAnimationListener(new GuideThirdButtonListener(this));
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(
-				R.layout.activity_guide_third, paramViewGroup, false);
-		this.tipImage = ((ImageView) localView
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.activity_guide_third, container, false);
+		this.tipImage = ((ImageView) view
 				.findViewById(R.id.image_third_tip));
-		this.logoImage = ((ImageView) localView
+		this.logoImage = ((ImageView) view
 				.findViewById(R.id.image_third_logo));
-		this.startButton = ((Button) localView.findViewById(R.id.btn_third_start));
+		this.startButton = ((Button) view.findViewById(R.id.btn_third_start));
 		// The listener is attached at inflation. The button stays hidden until the logo animation
 		// ends.
 		this.startButton.setOnClickListener(new GuideThirdClickListener(this));
 
-		return localView;
+		return view;
 	}
 
 	@Override

@@ -146,10 +146,10 @@ final class DetectLoop implements Runnable {
      * Returns false on an empty task list. Otherwise it returns true only when the top activity's
      * package name equals className.
      */
-    public static boolean isActivityAtTop(Context myGroup,
+    public static boolean isActivityAtTop(Context context,
                                           String className) {
         Log.i("lockTag", "isActivityAtTop()-------start()------------");
-        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) myGroup
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         if (!tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).topActivity;

@@ -53,23 +53,23 @@ public abstract class BaseMainActivity extends BaseActivity {
         // 1001 is also the default read above, so a missing setting is restored as 1001 too.
         editor.putInt("CHOOSED_GUISE_ID", 1001);
         editor.commit();
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = appModelParam.getShareUrl();
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = appModelParam.getShareUrl();
+        WXMediaMessage message = new WXMediaMessage(webpage);
         if (setTimeline) {
-            localWXMediaMessage.title = appModelParam.getShareTimeline();
+            message.title = appModelParam.getShareTimeline();
         } else {
-            localWXMediaMessage.title = appModelParam.getShareTitle();
+            message.title = appModelParam.getShareTitle();
         }
-        localWXMediaMessage.description = appModelParam.getShareFriend();
-        Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), setTimeline ? R.drawable.icon_logo_share_timeline : R.drawable.ic_launcher);
-        localWXMediaMessage.thumbData = Utils.bitmapToByteArray(localBitmap, true);
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+        message.description = appModelParam.getShareFriend();
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(), setTimeline ? R.drawable.icon_logo_share_timeline : R.drawable.ic_launcher);
+        message.thumbData = Utils.bitmapToByteArray(thumb, true);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The timestamp keeps transaction ids distinct between shares.
-        localReq.transaction = "webpage" + System.currentTimeMillis();
-        localReq.message = localWXMediaMessage;
-        localReq.scene = setTimeline ? 1 : 0;
-        wxApi.sendReq(localReq);
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = setTimeline ? 1 : 0;
+        wxApi.sendReq(req);
 
         onShareSent();
         // Writes back the guise read above after 5 s (5 * 1000 ms), whether or not the share

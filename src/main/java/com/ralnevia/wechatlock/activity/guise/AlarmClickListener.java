@@ -6,8 +6,8 @@ final class AlarmClickListener implements View.OnClickListener {
 
     final GuiseAlarmclockActivity activity;
 
-    AlarmClickListener(GuiseAlarmclockActivity activity1) {
-            this.activity = activity1;
+    AlarmClickListener(GuiseAlarmclockActivity activity) {
+            this.activity = activity;
     }
 
     @Override

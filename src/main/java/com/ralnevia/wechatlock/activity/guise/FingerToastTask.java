@@ -7,8 +7,8 @@ final class FingerToastTask implements Runnable {
 
     final FingerTouchListener touchListener;
 
-    FingerToastTask(FingerTouchListener touchListener1) {
-            this.touchListener = touchListener1;
+    FingerToastTask(FingerTouchListener touchListener) {
+            this.touchListener = touchListener;
     }
 
     @Override

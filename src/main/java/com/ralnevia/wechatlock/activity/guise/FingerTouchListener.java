@@ -11,8 +11,8 @@ final class FingerTouchListener implements android.view.View.OnTouchListener {
 
     final FingerConfirmActivity activity;
 
-    FingerTouchListener(FingerConfirmActivity activity1) {
-            this.activity = activity1;
+    FingerTouchListener(FingerConfirmActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class FinishAlarmTask implements Runnable {
 
     final GuiseAlarmclockActivity activity;
 
-    FinishAlarmTask(GuiseAlarmclockActivity activity1) {
-            this.activity = activity1;
+    FinishAlarmTask(GuiseAlarmclockActivity activity) {
+            this.activity = activity;
     }
 
     @Override

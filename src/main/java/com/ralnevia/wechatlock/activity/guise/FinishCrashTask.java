@@ -7,8 +7,8 @@ final class FinishCrashTask implements Runnable {
 
     final CrashLockActivity activity;
 
-    FinishCrashTask(CrashLockActivity activity1) {
-            this.activity = activity1;
+    FinishCrashTask(CrashLockActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class FinishFingerTask implements Runnable {
 
     final FingerConfirmActivity activity;
 
-    FinishFingerTask(FingerConfirmActivity activity1) {
-            this.activity = activity1;
+    FinishFingerTask(FingerConfirmActivity activity) {
+            this.activity = activity;
     }
 
     @Override

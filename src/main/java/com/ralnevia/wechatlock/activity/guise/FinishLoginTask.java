@@ -7,8 +7,8 @@ final class FinishLoginTask implements Runnable {
 
     final GuiseLoginActivity activity;
 
-    FinishLoginTask(GuiseLoginActivity loginactivity) {
-            this.activity = loginactivity;
+    FinishLoginTask(GuiseLoginActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class FinishNetworkErrorTask implements Runnable {
 
     final NetworkErrorLockActivity activity;
 
-    FinishNetworkErrorTask(NetworkErrorLockActivity activity1) {
-            this.activity = activity1;
+    FinishNetworkErrorTask(NetworkErrorLockActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class FinishNewsmsTask implements Runnable {
 
     final GuiseNewsmsActivity activity;
 
-    FinishNewsmsTask(GuiseNewsmsActivity activity1) {
-            this.activity = activity1;
+    FinishNewsmsTask(GuiseNewsmsActivity activity) {
+            this.activity = activity;
     }
 
     @Override

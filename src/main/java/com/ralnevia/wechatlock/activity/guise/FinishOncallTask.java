@@ -7,8 +7,8 @@ final class FinishOncallTask  implements Runnable {
 
     final GuiseOncallActivity activity;
 
-    FinishOncallTask(GuiseOncallActivity activity1) {
-            this.activity = activity1;
+    FinishOncallTask(GuiseOncallActivity activity) {
+            this.activity = activity;
     }
 
     @Override

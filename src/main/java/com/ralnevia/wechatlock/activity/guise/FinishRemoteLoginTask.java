@@ -4,8 +4,8 @@ final class FinishRemoteLoginTask implements Runnable {
 
     final GuiseRemoteLoginActivity activity;
 
-    FinishRemoteLoginTask(GuiseRemoteLoginActivity activity1) {
-            this.activity = activity1;
+    FinishRemoteLoginTask(GuiseRemoteLoginActivity activity) {
+            this.activity = activity;
     }
 
     @Override

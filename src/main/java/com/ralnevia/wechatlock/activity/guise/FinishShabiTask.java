@@ -7,8 +7,8 @@ final class FinishShabiTask implements Runnable {
 
     final GuiseShabiActivity activity;
 
-    FinishShabiTask(GuiseShabiActivity activity1) {
-            this.activity = activity1;
+    FinishShabiTask(GuiseShabiActivity activity) {
+            this.activity = activity;
     }
 
     @Override

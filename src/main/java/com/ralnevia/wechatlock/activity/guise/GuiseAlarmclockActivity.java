@@ -44,7 +44,7 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 	
 	LinearLayout alarmDialogLayout;
 	
-	private Vibrator vibrator2;
+	private Vibrator vibrator;
 	
 	boolean isForSetting = false;
 	
@@ -64,7 +64,7 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 	final void cancelSlide() {
 		// Vibration is stopped first on every path. In setting mode the user only gets a hint and
 		// stays. In lock mode state 2 is set and the user is sent home.
-		vibrator2.cancel();
+		vibrator.cancel();
 		if (isForSetting) {
 			ToastUtil.showToast(this, "哎呦！滑动距离再大一点");
 		} else {
@@ -106,7 +106,7 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 		
 		windowManager = (WindowManager)getSystemService(Service.WINDOW_SERVICE);
 		
-		vibrator2 = (Vibrator)getSystemService(Service.VIBRATOR_SERVICE);
+		vibrator = (Vibrator)getSystemService(Service.VIBRATOR_SERVICE);
 		
 		alarmTipImage = (ImageView) findViewById(R.id.image_alarm_clock_tip);
 		alarmFingerImage = (ImageView) findViewById(R.id.image_alarm_finger);
@@ -145,7 +145,7 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 		if (isForSetting == false) {
 			// Repeat index 0 loops the pattern until cancel() is called: 500 ms off, then 500 ms
 			// on. It is cancelled on a slide, in cancelSlide and in onPause.
-			vibrator2.vibrate(vibratePattern, 0);
+			vibrator.vibrate(vibratePattern, 0);
 		}
 		
 		// OK is driven by touch, not click: it only unlocks through a horizontal drag measured in
@@ -186,7 +186,7 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 			((MyApplication)getApplication()).setState(0);
 		}
 		// Vibration stops whenever the screen is left, so it cannot outlive the activity.
-		vibrator2.cancel();
+		vibrator.cancel();
 		
 	}
 	
@@ -219,7 +219,7 @@ public class GuiseAlarmclockActivity extends BaseGuiseActivity implements OnClic
 				Log.i("debugTag", "onTouch(), limitDistance:" + limitDistance + " moveX: " + moveLenX);
 				if (moveLenX > limitDistance) {
 					unlocked = true;
-					vibrator2.cancel();		// 取消震动
+					vibrator.cancel();		// 取消震动
 					
 					if (this.isForSetting) {
 						vibrate();

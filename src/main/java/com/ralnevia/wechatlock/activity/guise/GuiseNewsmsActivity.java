@@ -42,10 +42,9 @@ public class GuiseNewsmsActivity extends BaseGuiseActivity {
 	boolean isForSetting = false;
 	
 	/**
-	 * Plays the role of "unlocked". It is true only after a correct reply, so onPause then keeps
-	 * the state.
+	 * True only after a correct reply, so onPause then keeps the state.
 	 */
-	boolean replyPending = false;
+	boolean unlocked = false;
 	
 	/**
 	 * 回到桌面并关闭当前界面
@@ -62,7 +61,7 @@ public class GuiseNewsmsActivity extends BaseGuiseActivity {
 	 */
 	static void handleReplyCorrect(GuiseNewsmsActivity activity) {
 		// Set before finish() so onPause, which runs afterwards, does not reset the state to 0.
-		activity.replyPending = true;
+		activity.unlocked = true;
 		if (activity.isForSetting) {
 			activity.vibrate();
 			
@@ -92,7 +91,7 @@ public class GuiseNewsmsActivity extends BaseGuiseActivity {
 	static void handleReplyWrong(GuiseNewsmsActivity activity) {
 		// A wrong reply only shows a hint in setting mode. In lock mode it sets state 2 and goes
 		// home.
-		activity.replyPending = false;
+		activity.unlocked = false;
 		if (activity.isForSetting) {
 			ToastUtil.showToast(activity, "输入字母不正确");
 		} else {
@@ -173,7 +172,7 @@ public class GuiseNewsmsActivity extends BaseGuiseActivity {
 		super.onPause();
 		Log.i("CrashLockActivity", "onPause()");
 		// Leaving without a correct reply sets state 0.
-		if (!replyPending) {
+		if (!unlocked) {
 			((MyApplication)getApplication()).setState(0);
 		}
 	}

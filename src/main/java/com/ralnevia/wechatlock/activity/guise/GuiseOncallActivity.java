@@ -50,7 +50,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 	ImageView animationImage2, animationImage3;
 	ImageView goSmsImage, rejectImage, acceptImage;
 	private ImageView tipImage, smsFingerImage;
-	private Vibrator vibrator3;
+	private Vibrator vibrator;
 	/**
 	 * Wait 500 ms, then vibrate 500 ms. Repeat index 0 in onCreate loops this until onPause
 	 * cancels it.
@@ -98,7 +98,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guise_oncall);
-		vibrator3 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// Defaults to false, which is the lock-screen mode: it vibrates and hides the setup hints.
 		isForSetting = getIntent().getBooleanExtra("PARAM_IS_FOR_SETTING", false);
 		rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
@@ -125,9 +125,9 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 		// finished.
 		callButton.post(new OncallLocationTask(this));
 		if (!isForSetting) {
-			// The pattern loops until vibrator3.cancel() in onPause. It is skipped in setting
+			// The pattern loops until vibrator.cancel() in onPause. It is skipped in setting
 			// mode.
-			vibrator3.vibrate(vibratePattern, 0);
+			vibrator.vibrate(vibratePattern, 0);
 		}
 		bottomLayout.setOnTouchListener(this);
 		callButton.setOnTouchListener(this);
@@ -174,7 +174,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 			((MyApplication) getApplication()).setState(0);
 		}
 		// Stops the looping vibration in every case.
-		vibrator3.cancel();
+		vibrator.cancel();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 	 */
 	private int dragOffsetX, dragOffsetY;
 
-	int smsX, smsY, smsCenterY, midX;
+	int smsX, smsY, callY, callX;
 	int acceptX, acceptY, rejectX, rejectY;
 	Button callButton;
 
@@ -213,7 +213,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 						"onTouch(), MotionEvent.ACTION_UP, moveY: " + moveRawY);
 
 				// Hit box in raw pixels: x from smsX-80 to smsX+170, y from smsY-30 to
-				// smsCenterY+200, bounds exclusive. For example, smsX = 100 accepts x in (20,
+				// callY+200, bounds exclusive. For example, smsX = 100 accepts x in (20,
 				// 270).
 				int oriX = downRawX;
 				int oriY = downRawY;
@@ -221,7 +221,7 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 				int left = smsX - smsW;
 				int right = smsX + 170;
 				int top = smsY - 30;
-				int bottom = smsCenterY + 200;
+				int bottom = callY + 200;
 
 				boolean downXInside = left < oriX && oriX < right;
 				boolean downYInside = top < oriY && oriY < bottom;
@@ -304,10 +304,10 @@ public class GuiseOncallActivity extends BaseGuiseActivity implements OnTouchLis
 				// 判断是否在指示复选框子啊
 
 				boolean isTap = false;
-				// The screen splits at midX: the right half tests the accept box (acceptX+30 to
+				// The screen splits at callX: the right half tests the accept box (acceptX+30 to
 				// acceptX+120, from 100 above to 120 below acceptY), the left half tests the
 				// reject box.
-				if (touchRawX > midX) {
+				if (touchRawX > callX) {
 					int left = acceptX + 30;
 					int right = acceptX + 120;
 					int top = acceptY - 100;

@@ -51,7 +51,7 @@ public class GuiseRemoteLoginActivity extends BaseGuiseActivity implements
 	/**
 	 * Finger spacing in pixels at the moment the second finger went down.
 	 */
-	private float _initialSpacing;
+	private float initialSpacing;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,10 +198,10 @@ public class GuiseRemoteLoginActivity extends BaseGuiseActivity implements
 				Log.i("wulianghuanTag",
 						"----------MotionEvent.ACTION_POINTER_UP--------------");
 				if (touchState == 2) {
-					float _currentSpacing = getFingerSpacing(event);
+					float currentSpacing = getFingerSpacing(event);
 					// The ratio must be strictly above 2. For example, 300 px at start and 140 px
 					// at release gives 2.14 and unlocks; 150 px gives 2.0 and does not.
-					if (_initialSpacing / _currentSpacing > 2.0f) {
+					if (initialSpacing / currentSpacing > 2.0f) {
 						unlocked = true;
 						if (isForSetting) {
 							vibrate();
@@ -240,9 +240,9 @@ public class GuiseRemoteLoginActivity extends BaseGuiseActivity implements
 						"----------MotionEvent.ACTION_POINTER_DOWN--------------");
 				// MotionEvent.getX(0)/getY(0)第一根手指
 				// MotionEvent.getX(1)/getY(1)第二根手指
-				_initialSpacing = getFingerSpacing(event);
+				initialSpacing = getFingerSpacing(event);
 				// Fingers closer than 10 px at the start do not arm the pinch.
-				if (_initialSpacing > 10f) {
+				if (initialSpacing > 10f) {
 					Log.i("wulianghuanTag",
 							"----------onTouchSuccess()-------------");
 					touchState = 2;

@@ -8,8 +8,8 @@ final class NewsmsClickListener implements View.OnClickListener {
 
     final GuiseNewsmsActivity activity;
 
-    NewsmsClickListener(GuiseNewsmsActivity activity1) {
-            this.activity = activity1;
+    NewsmsClickListener(GuiseNewsmsActivity activity) {
+            this.activity = activity;
     }
 
     @Override

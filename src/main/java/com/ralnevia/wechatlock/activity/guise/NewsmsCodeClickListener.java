@@ -6,8 +6,8 @@ final class NewsmsCodeClickListener implements View.OnClickListener {
 
     final GuiseNewsmsActivity activity;
 
-    NewsmsCodeClickListener(GuiseNewsmsActivity activity1) {
-            this.activity = activity1;
+    NewsmsCodeClickListener(GuiseNewsmsActivity activity) {
+            this.activity = activity;
     }
 
     @Override

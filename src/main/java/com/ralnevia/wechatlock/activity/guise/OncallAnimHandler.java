@@ -7,8 +7,8 @@ final class OncallAnimHandler extends Handler {
 
     final GuiseOncallActivity activity;
 
-    OncallAnimHandler(GuiseOncallActivity activity1) {
-            this.activity = activity1;
+    OncallAnimHandler(GuiseOncallActivity activity) {
+            this.activity = activity;
     }
     
     @Override

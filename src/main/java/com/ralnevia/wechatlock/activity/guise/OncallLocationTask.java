@@ -4,8 +4,8 @@ final class OncallLocationTask implements Runnable {
 
     final GuiseOncallActivity activity;
 
-    OncallLocationTask(GuiseOncallActivity activity1) {
-            this.activity = activity1;
+    OncallLocationTask(GuiseOncallActivity activity) {
+            this.activity = activity;
     }
 
     @Override
@@ -18,9 +18,8 @@ final class OncallLocationTask implements Runnable {
 
             global = new int[2];
             activity.callButton.getLocationOnScreen(global);
-            // callButton's x and y are stored as midX and smsCenterY.
-            activity.midX = global[0];
-            activity.smsCenterY = global[1];
+            activity.callX = global[0];
+            activity.callY = global[1];
 
             global = new int[2];
             activity.rejectImage.getLocationOnScreen(global);

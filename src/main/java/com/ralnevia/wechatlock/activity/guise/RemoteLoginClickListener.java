@@ -6,8 +6,8 @@ final class RemoteLoginClickListener implements View.OnClickListener {
 
     final GuiseRemoteLoginActivity activity;
 
-    RemoteLoginClickListener(GuiseRemoteLoginActivity activity1) {
-            this.activity = activity1;
+    RemoteLoginClickListener(GuiseRemoteLoginActivity activity) {
+            this.activity = activity;
     }
 
     @Override

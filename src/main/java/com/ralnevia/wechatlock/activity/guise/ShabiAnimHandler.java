@@ -8,8 +8,8 @@ final class ShabiAnimHandler extends Handler
 
     final GuiseShabiActivity activity;
 
-    ShabiAnimHandler(GuiseShabiActivity activity1) {
-            this.activity = activity1;
+    ShabiAnimHandler(GuiseShabiActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ShabiLongClickListener implements View.OnLongClickListener {
 
     final GuiseShabiActivity activity;
 
-    ShabiLongClickListener(GuiseShabiActivity activity1) {
-            this.activity = activity1;
+    ShabiLongClickListener(GuiseShabiActivity activity) {
+            this.activity = activity;
     }
 
     @Override

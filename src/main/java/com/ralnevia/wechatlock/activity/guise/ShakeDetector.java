@@ -60,9 +60,9 @@ public final class ShakeDetector
                     sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
-    public final void setListener(ShakeListener shakelistener)
+    public final void setListener(ShakeListener listener)
     {
-            listener = shakelistener;
+            this.listener = listener;
     }
 
     /**
@@ -81,14 +81,14 @@ public final class ShakeDetector
     @Override
     public final void onSensorChanged(SensorEvent event)
     {
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // lastTime and lastX/Y/Z start at 0, so on the first sample the gap is the full epoch
             // time and the speed comes out near 0.
-            long gap = l - lastTime;
+            long gap = now - lastTime;
             // sample at most every 70 ms
             if (gap >= 70)
             {
-                    lastTime = l;
+                    lastTime = now;
                     float x = event.values[0];
                     float y = event.values[1];
                     float z = event.values[2];

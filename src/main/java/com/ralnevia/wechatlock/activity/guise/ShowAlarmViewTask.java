@@ -6,8 +6,8 @@ final class ShowAlarmViewTask implements Runnable {
 
     final GuiseAlarmclockActivity activity;
 
-    ShowAlarmViewTask(GuiseAlarmclockActivity activity1) {
-            this.activity = activity1;
+    ShowAlarmViewTask(GuiseAlarmclockActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ShowNewsmsViewTask implements Runnable {
 
     final GuiseNewsmsActivity activity;
 
-    ShowNewsmsViewTask(GuiseNewsmsActivity activity1) {
-            this.activity = activity1;
+    ShowNewsmsViewTask(GuiseNewsmsActivity activity) {
+            this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ShowRemoteLoginViewTask implements Runnable {
 
     final GuiseRemoteLoginActivity activity;
 
-    ShowRemoteLoginViewTask(GuiseRemoteLoginActivity activity1) {
-            this.activity = activity1;
+    ShowRemoteLoginViewTask(GuiseRemoteLoginActivity activity) {
+            this.activity = activity;
     }
 
     @Override
