@@ -148,8 +148,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		if (activity.bounceAnimator == null) {
 			activity.bounceAnimator = ObjectAnimator.ofFloat(activity.openImage, "y",
 					activity.openImageY, activity.openImageY + 15).setDuration(800);
-			// REVERSE plays every other cycle backwards, so the button moves 15 px down and back, 800 ms
-			// each way, effectively without end.
+			// REVERSE plays every other cycle backwards, so the button moves 15 px down and back,
+			// 800 ms each way, effectively without end.
 			activity.bounceAnimator.setRepeatCount(Integer.MAX_VALUE);
 			activity.bounceAnimator.setRepeatMode(ValueAnimator.REVERSE); // 往返
 		}
